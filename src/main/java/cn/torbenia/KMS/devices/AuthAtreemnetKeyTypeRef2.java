@@ -1,0 +1,18 @@
+package cn.torbenia.KMS.devices;
+
+import cn.torbenia.KMS.devices.params.response.ResponseBean;
+import cn.torbenia.KMS.devices.params.response.customization.jyj.authatreemnetkey.AuthAtreemnetKeyResponse;
+
+import com.alibaba.fastjson.TypeReference;
+
+/**
+ * Type token that lets fastjson deserialize replies as ResponseBean<AuthAtreemnetKeyResponse>
+ * instead of untyped JSON.
+ */
+class AuthAtreemnetKeyTypeRef2 extends TypeReference<ResponseBean<AuthAtreemnetKeyResponse>> {
+	final KMSImpl tassEKMSJavaAPIImpl;
+
+	AuthAtreemnetKeyTypeRef2(KMSImpl tassEKMSJavaAPIImpl) {
+		this.tassEKMSJavaAPIImpl = tassEKMSJavaAPIImpl;
+	}
+}

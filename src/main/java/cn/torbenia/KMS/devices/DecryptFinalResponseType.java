@@ -1,0 +1,21 @@
+package cn.torbenia.KMS.devices;
+
+import cn.torbenia.KMS.devices.params.response.ResponseBean;
+import cn.torbenia.KMS.devices.params.response.cipher.bigdata.decrypt.DecryptFinalResponse;
+
+import com.alibaba.fastjson.TypeReference;
+
+/**
+ * Subclassing TypeReference keeps ResponseBean<DecryptFinalResponse> in the signature, so fastjson
+ * deserializes the full generic type.
+ */
+class DecryptFinalResponseType extends TypeReference<ResponseBean<DecryptFinalResponse>> {
+
+	final KMSImpl kmsImpl;
+
+	DecryptFinalResponseType(KMSImpl kmsImpl) {
+		super();
+		this.kmsImpl = kmsImpl;
+	}
+
+}

@@ -1,0 +1,21 @@
+package cn.torbenia.KMS.devices;
+
+import cn.torbenia.KMS.devices.params.response.ResponseBean;
+import cn.torbenia.KMS.devices.params.response.cipher.bigdata.decrypt.DecryptUpdateResponse;
+
+import com.alibaba.fastjson.TypeReference;
+
+/**
+ * Subclassing TypeReference keeps ResponseBean<DecryptUpdateResponse> in the signature, so
+ * fastjson deserializes the full generic type.
+ */
+class DecryptUpdateResponseType2 extends TypeReference<ResponseBean<DecryptUpdateResponse>> {
+
+	final KMSImpl kmsImpl;
+
+	DecryptUpdateResponseType2(KMSImpl kmsImpl) {
+		super();
+		this.kmsImpl = kmsImpl;
+	}
+
+}

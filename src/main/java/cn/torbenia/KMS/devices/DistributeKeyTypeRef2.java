@@ -1,0 +1,18 @@
+package cn.torbenia.KMS.devices;
+
+import cn.torbenia.KMS.devices.params.response.ResponseBean;
+import cn.torbenia.KMS.devices.params.response.customization.jyj.distributeKey.DistributeKeyResponse;
+
+import com.alibaba.fastjson.TypeReference;
+
+/**
+ * Type token for ResponseBean<DistributeKeyResponse>; only a subclass instance keeps the type
+ * argument.
+ */
+class DistributeKeyTypeRef2 extends TypeReference<ResponseBean<DistributeKeyResponse>> {
+	final KMSImpl kmsImpl;
+
+	DistributeKeyTypeRef2(KMSImpl kmsImpl) {
+		this.kmsImpl = kmsImpl;
+	}
+}

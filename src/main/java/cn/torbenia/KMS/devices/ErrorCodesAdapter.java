@@ -1,0 +1,28 @@
+package cn.torbenia.KMS.devices;
+
+import cn.torbenia.KMS.devices.params.response.ResponseBean;
+import cn.torbenia.common.inf.ErrorCodesInf;
+
+/**
+ * Exposes a ResponseBean's msg and code as ErrorCodesInf and reads them live on each call. The
+ * bean must not be null.
+ */
+class ErrorCodesAdapter implements ErrorCodesInf {
+	final KMSImpl kmsImpl;
+	final ResponseBean bean;
+
+	ErrorCodesAdapter(KMSImpl impl, ResponseBean bean) {
+		this.kmsImpl = impl;
+		this.bean = bean;
+	}
+
+	@Override
+	public String getDescribe() {
+		return this.bean.getMsg();
+	}
+
+	@Override
+	public int getCode() {
+		return this.bean.getCode();
+	}
+}

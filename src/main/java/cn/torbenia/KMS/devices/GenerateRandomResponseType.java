@@ -1,0 +1,21 @@
+package cn.torbenia.KMS.devices;
+
+import cn.torbenia.KMS.devices.params.response.ResponseBean;
+import cn.torbenia.KMS.devices.params.response.communal.random.GenerateRandomResponse;
+
+import com.alibaba.fastjson.TypeReference;
+
+/**
+ * Subclassing TypeReference keeps ResponseBean<GenerateRandomResponse> in the signature, so
+ * fastjson deserializes the full generic type.
+ */
+class GenerateRandomResponseType extends TypeReference<ResponseBean<GenerateRandomResponse>> {
+
+	final KMSImpl kmsImpl;
+
+	GenerateRandomResponseType(KMSImpl kmsImpl) {
+		super();
+		this.kmsImpl = kmsImpl;
+	}
+
+}

@@ -1,0 +1,17 @@
+package cn.torbenia.KMS.devices;
+
+import cn.torbenia.KMS.devices.params.response.ResponseBean;
+import cn.torbenia.KMS.devices.params.response.customization.jyj.getsessionkey.GetSessionKeyResponse;
+
+import com.alibaba.fastjson.TypeReference;
+
+/**
+ * fastjson reads the type from this class's generic superclass, not from the stored impl.
+ */
+class GetSessionKeyTypeRef extends TypeReference<ResponseBean<GetSessionKeyResponse>> {
+	final KMSImpl tassEKMSJavaAPIImpl;
+
+	GetSessionKeyTypeRef(KMSImpl impl) {
+		this.tassEKMSJavaAPIImpl = impl;
+	}
+}

@@ -1,0 +1,18 @@
+package cn.torbenia.KMS.devices;
+
+import cn.torbenia.KMS.devices.params.response.ResponseBean;
+import cn.torbenia.KMS.devices.params.response.kms.preGenerateKey.PreGenerateKeyResponse;
+
+import com.alibaba.fastjson.TypeReference;
+
+/**
+ * Type token so fastjson builds ResponseBean<PreGenerateKeyResponse> with typed data rather than a
+ * JSONObject.
+ */
+class PreGenerateKeyTypeRef2 extends TypeReference<ResponseBean<PreGenerateKeyResponse>> {
+	final KMSImpl tassEKMSJavaAPIImpl;
+
+	PreGenerateKeyTypeRef2(KMSImpl tassEKMSJavaAPIImpl) {
+		this.tassEKMSJavaAPIImpl = tassEKMSJavaAPIImpl;
+	}
+}

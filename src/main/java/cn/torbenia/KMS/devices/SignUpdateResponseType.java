@@ -1,0 +1,21 @@
+package cn.torbenia.KMS.devices;
+
+import cn.torbenia.KMS.devices.params.response.ResponseBean;
+import cn.torbenia.KMS.devices.params.response.cipher.bigdata.signature.SignUpdateResponse;
+
+import com.alibaba.fastjson.TypeReference;
+
+/**
+ * Subclassing TypeReference keeps ResponseBean<SignUpdateResponse> in the signature, so fastjson
+ * deserializes the full generic type.
+ */
+class SignUpdateResponseType extends TypeReference<ResponseBean<SignUpdateResponse>> {
+
+	final KMSImpl kmsImpl;
+
+	SignUpdateResponseType(KMSImpl kmsImpl) {
+		super();
+		this.kmsImpl = kmsImpl;
+	}
+
+}

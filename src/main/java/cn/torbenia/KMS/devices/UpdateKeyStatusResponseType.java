@@ -1,0 +1,18 @@
+package cn.torbenia.KMS.devices;
+
+import cn.torbenia.KMS.devices.params.response.ResponseBean;
+import cn.torbenia.KMS.devices.params.response.kms.updateKeyStatus.UpdateKeyStatusResponse;
+
+import com.alibaba.fastjson.TypeReference;
+
+/**
+ * Type token for ResponseBean<UpdateKeyStatusResponse>. The type argument, not apiImpl, decides
+ * the parsed class.
+ */
+class UpdateKeyStatusResponseType extends TypeReference<ResponseBean<UpdateKeyStatusResponse>> {
+    final TassKMSJavaAPIImpl apiImpl;
+
+    UpdateKeyStatusResponseType(TassKMSJavaAPIImpl apiImpl) {
+        this.apiImpl = apiImpl;
+    }
+}

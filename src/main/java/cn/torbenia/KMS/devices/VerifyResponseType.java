@@ -1,0 +1,21 @@
+package cn.torbenia.KMS.devices;
+
+import cn.torbenia.KMS.devices.params.response.ResponseBean;
+import cn.torbenia.KMS.devices.params.response.cipher.verify.VerifyResponse;
+
+import com.alibaba.fastjson.TypeReference;
+
+/**
+ * Subclassing TypeReference keeps ResponseBean<VerifyResponse> in the signature, so fastjson
+ * deserializes the full generic type.
+ */
+class VerifyResponseType extends TypeReference<ResponseBean<VerifyResponse>> {
+
+	final KMSImpl kmsImpl;
+
+	VerifyResponseType(KMSImpl kmsImpl) {
+		super();
+		this.kmsImpl = kmsImpl;
+	}
+
+}
