@@ -25,7 +25,7 @@ public class PreGenerateKeyRequest extends BaseRequest {
 	 * Varargs form of the setter. The array is turned into a list by StringArrayToList.
 	 */
 	public void setKeyUIDs(String... keyUIDs) {
-		this.keyUIDs = StringArrayToList.toList(keyUIDs);
+		this.keyUIDs = StringArrayToList.asList(keyUIDs);
 	}
 
 	public List<String> getKeyUIDs() {

@@ -1,0 +1,51 @@
+package cn.torbenia.KMS.devices.params.request.cipher.bigdate.signature;
+
+import cn.torbenia.KMS.devices.params.request.cipher.bigdate.UpdateRequest;
+
+/**
+ * 签名数据分包实体
+ * @see UpdateRequest
+ */
+public class SignUpdateRequest extends UpdateRequest {
+	private static final long serialVersionUID = 1L;
+
+	/**
+	 * 运算上下文
+	 */
+	private String context;
+	/**
+	 * 数据分组块
+	 */
+	private String message;
+
+	public SignUpdateRequest() {
+		super();
+	}
+
+	public SignUpdateRequest(String message) {
+		super();
+		this.message = message;
+	}
+
+	public String getContext() {
+		return context;
+	}
+
+	public void setContext(String context) {
+		this.context = context;
+	}
+
+	public String getMessage() {
+		return message;
+	}
+
+	public void setMessage(String message) {
+		this.message = message;
+	}
+
+	@Override
+	public String toString() {
+		return "SignUpdateRequest [context=" + context + ", message=" + message + "]";
+	}
+
+}

@@ -1,0 +1,48 @@
+package cn.torbenia.KMS.devices.params.request.customization.xindfpoc;
+
+import cn.torbenia.KMS.devices.params.request.BaseRequest;
+import cn.torbenia.exceptions.TAException;
+
+/**
+ * POC取消定时删除凭据请求参数
+ */
+public class CancelSecretDeletionRequest extends BaseRequest {
+
+    /**
+     * 凭据ID
+     */
+    private String secretId;
+
+    public CancelSecretDeletionRequest() {
+        super();
+    }
+
+    public CancelSecretDeletionRequest(String secretId) {
+        super();
+        this.secretId = secretId;
+    }
+
+    public String getSecretId() {
+        return secretId;
+    }
+
+    public void setSecretId(String secretId) {
+        this.secretId = secretId;
+    }
+
+    /**
+     * Checks nothing, so every field may be null.
+     */
+    @Override
+    public void validate() throws TAException {
+
+    }
+
+    @Override
+    public String toString() {
+        return "CancelSecretDeletionRequest{" +
+                "secretId='" + secretId + '\'' +
+                '}';
+    }
+
+}

@@ -1,0 +1,45 @@
+package cn.torbenia.KMS.devices.params.response.cipher.bigdata.signature;
+
+import java.io.Serializable;
+
+/**
+ * 分组签名init响应
+ */
+public class SignInitResponse implements Serializable {
+	private static final long serialVersionUID = 1L;
+
+	/**
+	 * 运算上下文
+	 */
+	private String context;
+	/**
+	 * 密钥版本
+	 */
+	private Integer keyVersion;
+
+	public SignInitResponse() {
+		super();
+	}
+
+	public String getContext() {
+		return context;
+	}
+
+	public void setContext(String context) {
+		this.context = context;
+	}
+
+	public Integer getKeyVersion() {
+		return keyVersion;
+	}
+
+	public void setKeyVersion(Integer keyVersion) {
+		this.keyVersion = keyVersion;
+	}
+
+	@Override
+	public String toString() {
+		return "SignInitResponse [context=" + context + ", keyVersion=" + keyVersion + "]";
+	}
+
+}
