@@ -596,7 +596,7 @@ public class HsmPoolManager {
 			communication.config = (Configuration) hsmParameters.get("conf");
 			communication.hostWeights = (WeightRandom) hsmParameters.get("weightRandom");
 			communication.connWeightRandom = (WeightRandom) hsmParameters.get("weightRandomNormal");
-			communication.jksKeyStore = (KeyStore) hsmParameters.get("JKSKeyStore");
+			communication.keyStore = (KeyStore) hsmParameters.get("JKSKeyStore");
 			communication.keyManagerFactory = (KeyManagerFactory) hsmParameters.get("kmf");
 			communication.workType = (int) hsmParameters.get("workType");
 			communication.initType = (int) hsmParameters.get("initType");
@@ -673,7 +673,7 @@ public class HsmPoolManager {
 			/* 开启新的线程，当所有的数据全部释放之后将该hsm置空删除 */
 			DriverReleaseThread obiectRampDown = new DriverReleaseThread();
 			obiectRampDown.drivers = hsms;
-			obiectRampDown.waitTime = waitTime;
+			obiectRampDown.maxReadTimeout = waitTime;
 			obiectRampDown.start();
 		}
 	}
@@ -1558,7 +1558,7 @@ public class HsmPoolManager {
 								throw new TAException("An error occurred while parsing and validating the root certificate chain.");
 							}
 							argTrustManagers = new TrustManager[]{
-									new Communication.CertChainTrustManager(chain, Communication.loadCrlList(crl))};
+									new Communication.CrlX509TrustManager(chain, Communication.loadCrlList(crl))};
 						}
 						jks.close();
 					} catch (FileNotFoundException e) {
@@ -1598,7 +1598,7 @@ public class HsmPoolManager {
 							throw new TAException("An error occurred while parsing and validating the root certificate chain.");
 						}
 						argTrustManagers = new TrustManager[]{
-								new Communication.CertChainTrustManager(chain, Communication.loadCrlList(crl))};
+								new Communication.CrlX509TrustManager(chain, Communication.loadCrlList(crl))};
 					}
 				} else if (TSocket.PROTOCOL.GMSSL_DOUBLE.name.equals(socketProtocol)) {
 					try {
@@ -1648,8 +1648,8 @@ public class HsmPoolManager {
 						kmf.init(JKSKeyStore, password.toCharArray());
 						KeyManagers = kmf.getKeyManagers();
 						argTrustManagers = new X509TrustManager[]{(null != chain
-								? new Communication.CertChainTrustManager(chain, Communication.loadCrlList(crl))
-								: new Communication.CertChainTrustManager(Communication.loadCrlList(crl)))};
+								? new Communication.CrlX509TrustManager(chain, Communication.loadCrlList(crl))
+								: new Communication.CrlX509TrustManager(Communication.loadCrlList(crl)))};
 					} catch (FileNotFoundException e) {
 						Logger.appendError("load KeyStoreFile Faild.<%s>", keyStoreFile);
 						throw new TAException("load KeyStoreFile Faild.<%s>", keyStoreFile);
@@ -1679,7 +1679,7 @@ public class HsmPoolManager {
 					X509Certificate[] chain = null;
 					if (Strings.isNull(gmtlsCACertPath)) {
 						argTrustManagers = new TrustManager[]{
-								new Communication.CertChainTrustManager(Communication.loadCrlList(crl))};
+								new Communication.CrlX509TrustManager(Communication.loadCrlList(crl))};
 					} else {
 						chain = CertUtils.getCertChain(gmtlsCACertPath);
 						if (null == chain || chain.length <= 0) {
@@ -1687,7 +1687,7 @@ public class HsmPoolManager {
 							throw new TAException("An error occurred while parsing and validating the root certificate chain.");
 						}
 						argTrustManagers = new TrustManager[]{
-								new Communication.CertChainTrustManager(chain, Communication.loadCrlList(crl))};
+								new Communication.CrlX509TrustManager(chain, Communication.loadCrlList(crl))};
 					}
 				} else if (TSocket.PROTOCOL.HTTPS.name.equals(socketProtocol)) {
 					KeyManagers = null;
