@@ -2,6 +2,7 @@ package cn.torbenia.KMS.devices;
 
 import cn.torbenia.KMS.devices.params.response.ResponseBean;
 import cn.torbenia.KMS.devices.params.response.customization.jyj.authatreemnetkey.AuthAtreemnetKeyResponse;
+import cn.torbenia.common.hsm.BaseHardLib;
 
 import com.alibaba.fastjson.TypeReference;
 
@@ -10,9 +11,9 @@ import com.alibaba.fastjson.TypeReference;
  * instead of untyped JSON.
  */
 class AuthAtreemnetKeyTypeRef2 extends TypeReference<ResponseBean<AuthAtreemnetKeyResponse>> {
-	final KMSImpl tassEKMSJavaAPIImpl;
+	final BaseHardLib tassEKMSJavaAPIImpl;
 
-	AuthAtreemnetKeyTypeRef2(KMSImpl tassEKMSJavaAPIImpl) {
+	AuthAtreemnetKeyTypeRef2(BaseHardLib tassEKMSJavaAPIImpl) {
 		this.tassEKMSJavaAPIImpl = tassEKMSJavaAPIImpl;
 	}
 }

@@ -2,6 +2,7 @@ package cn.torbenia.KMS.devices;
 
 import cn.torbenia.KMS.devices.params.response.ResponseBean;
 import cn.torbenia.KMS.devices.params.response.cipher.bigdata.decrypt.DecryptFinalResponse;
+import cn.torbenia.common.hsm.BaseHardLib;
 
 import com.alibaba.fastjson.TypeReference;
 
@@ -11,9 +12,9 @@ import com.alibaba.fastjson.TypeReference;
  */
 class DecryptFinalResponseType extends TypeReference<ResponseBean<DecryptFinalResponse>> {
 
-	final KMSImpl kmsImpl;
+	final BaseHardLib kmsImpl;
 
-	DecryptFinalResponseType(KMSImpl kmsImpl) {
+	DecryptFinalResponseType(BaseHardLib kmsImpl) {
 		super();
 		this.kmsImpl = kmsImpl;
 	}

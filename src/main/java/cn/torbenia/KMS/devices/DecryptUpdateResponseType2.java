@@ -2,6 +2,7 @@ package cn.torbenia.KMS.devices;
 
 import cn.torbenia.KMS.devices.params.response.ResponseBean;
 import cn.torbenia.KMS.devices.params.response.cipher.bigdata.decrypt.DecryptUpdateResponse;
+import cn.torbenia.common.hsm.BaseHardLib;
 
 import com.alibaba.fastjson.TypeReference;
 
@@ -11,9 +12,9 @@ import com.alibaba.fastjson.TypeReference;
  */
 class DecryptUpdateResponseType2 extends TypeReference<ResponseBean<DecryptUpdateResponse>> {
 
-	final KMSImpl kmsImpl;
+	final BaseHardLib kmsImpl;
 
-	DecryptUpdateResponseType2(KMSImpl kmsImpl) {
+	DecryptUpdateResponseType2(BaseHardLib kmsImpl) {
 		super();
 		this.kmsImpl = kmsImpl;
 	}

@@ -2,6 +2,7 @@ package cn.torbenia.KMS.devices;
 
 import cn.torbenia.KMS.devices.params.response.ResponseBean;
 import cn.torbenia.KMS.devices.params.response.cipher.bigdata.digest.DigestFinalResponse;
+import cn.torbenia.common.hsm.BaseHardLib;
 
 import com.alibaba.fastjson.TypeReference;
 
@@ -10,9 +11,9 @@ import com.alibaba.fastjson.TypeReference;
  * replies.
  */
 class DigestFinalTypeRef extends TypeReference<ResponseBean<DigestFinalResponse>> {
-	final KMSImpl kmsImpl;
+	final BaseHardLib kmsImpl;
 
-	DigestFinalTypeRef(KMSImpl kmsImpl) {
+	DigestFinalTypeRef(BaseHardLib kmsImpl) {
 		this.kmsImpl = kmsImpl;
 	}
 }

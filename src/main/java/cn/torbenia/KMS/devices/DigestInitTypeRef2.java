@@ -2,6 +2,7 @@ package cn.torbenia.KMS.devices;
 
 import cn.torbenia.KMS.devices.params.response.ResponseBean;
 import cn.torbenia.KMS.devices.params.response.cipher.bigdata.digest.DigestInitResponse;
+import cn.torbenia.common.hsm.BaseHardLib;
 
 import com.alibaba.fastjson.TypeReference;
 
@@ -10,9 +11,9 @@ import com.alibaba.fastjson.TypeReference;
  * replies.
  */
 class DigestInitTypeRef2 extends TypeReference<ResponseBean<DigestInitResponse>> {
-	final KMSImpl kmsImpl;
+	final BaseHardLib kmsImpl;
 
-	DigestInitTypeRef2(KMSImpl kmsImpl) {
+	DigestInitTypeRef2(BaseHardLib kmsImpl) {
 		this.kmsImpl = kmsImpl;
 	}
 }

@@ -2,6 +2,7 @@ package cn.torbenia.KMS.devices;
 
 import cn.torbenia.KMS.devices.params.response.ResponseBean;
 import cn.torbenia.KMS.devices.params.response.cipher.digest.DigestResponse;
+import cn.torbenia.common.hsm.BaseHardLib;
 
 import com.alibaba.fastjson.TypeReference;
 
@@ -9,9 +10,9 @@ import com.alibaba.fastjson.TypeReference;
  * Lets fastjson parse replies into ResponseBean<DigestResponse> even though generics are erased.
  */
 class DigestTypeRef2 extends TypeReference<ResponseBean<DigestResponse>> {
-	final KMSImpl kmsImpl;
+	final BaseHardLib kmsImpl;
 
-	DigestTypeRef2(KMSImpl kmsImpl) {
+	DigestTypeRef2(BaseHardLib kmsImpl) {
 		this.kmsImpl = kmsImpl;
 	}
 }

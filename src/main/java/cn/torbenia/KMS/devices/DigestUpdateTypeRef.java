@@ -2,6 +2,7 @@ package cn.torbenia.KMS.devices;
 
 import cn.torbenia.KMS.devices.params.response.ResponseBean;
 import cn.torbenia.KMS.devices.params.response.cipher.bigdata.digest.DigestUpdateResponse;
+import cn.torbenia.common.hsm.BaseHardLib;
 
 import com.alibaba.fastjson.TypeReference;
 
@@ -10,9 +11,9 @@ import com.alibaba.fastjson.TypeReference;
  * JSONObject.
  */
 class DigestUpdateTypeRef extends TypeReference<ResponseBean<DigestUpdateResponse>> {
-	final KMSImpl kmsImpl;
+	final BaseHardLib kmsImpl;
 
-	DigestUpdateTypeRef(KMSImpl kmsImpl) {
+	DigestUpdateTypeRef(BaseHardLib kmsImpl) {
 		this.kmsImpl = kmsImpl;
 	}
 }

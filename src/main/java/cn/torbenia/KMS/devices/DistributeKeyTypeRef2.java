@@ -2,6 +2,7 @@ package cn.torbenia.KMS.devices;
 
 import cn.torbenia.KMS.devices.params.response.ResponseBean;
 import cn.torbenia.KMS.devices.params.response.customization.jyj.distributeKey.DistributeKeyResponse;
+import cn.torbenia.common.hsm.BaseHardLib;
 
 import com.alibaba.fastjson.TypeReference;
 
@@ -10,9 +11,9 @@ import com.alibaba.fastjson.TypeReference;
  * argument.
  */
 class DistributeKeyTypeRef2 extends TypeReference<ResponseBean<DistributeKeyResponse>> {
-	final KMSImpl kmsImpl;
+	final BaseHardLib kmsImpl;
 
-	DistributeKeyTypeRef2(KMSImpl kmsImpl) {
+	DistributeKeyTypeRef2(BaseHardLib kmsImpl) {
 		this.kmsImpl = kmsImpl;
 	}
 }

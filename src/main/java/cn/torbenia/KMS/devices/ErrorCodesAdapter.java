@@ -1,6 +1,7 @@
 package cn.torbenia.KMS.devices;
 
 import cn.torbenia.KMS.devices.params.response.ResponseBean;
+import cn.torbenia.common.hsm.BaseHardLib;
 import cn.torbenia.common.inf.ErrorCodesInf;
 
 /**
@@ -8,10 +9,10 @@ import cn.torbenia.common.inf.ErrorCodesInf;
  * bean must not be null.
  */
 class ErrorCodesAdapter implements ErrorCodesInf {
-	final KMSImpl kmsImpl;
+	final BaseHardLib kmsImpl;
 	final ResponseBean bean;
 
-	ErrorCodesAdapter(KMSImpl impl, ResponseBean bean) {
+	ErrorCodesAdapter(BaseHardLib impl, ResponseBean bean) {
 		this.kmsImpl = impl;
 		this.bean = bean;
 	}

@@ -2,6 +2,7 @@ package cn.torbenia.KMS.devices;
 
 import cn.torbenia.KMS.devices.params.response.ResponseBean;
 import cn.torbenia.KMS.devices.params.response.communal.random.GenerateRandomResponse;
+import cn.torbenia.common.hsm.BaseHardLib;
 
 import com.alibaba.fastjson.TypeReference;
 
@@ -11,9 +12,9 @@ import com.alibaba.fastjson.TypeReference;
  */
 class GenerateRandomResponseType extends TypeReference<ResponseBean<GenerateRandomResponse>> {
 
-	final KMSImpl kmsImpl;
+	final BaseHardLib kmsImpl;
 
-	GenerateRandomResponseType(KMSImpl kmsImpl) {
+	GenerateRandomResponseType(BaseHardLib kmsImpl) {
 		super();
 		this.kmsImpl = kmsImpl;
 	}

@@ -2,6 +2,7 @@ package cn.torbenia.KMS.devices;
 
 import cn.torbenia.KMS.devices.params.response.ResponseBean;
 import cn.torbenia.KMS.devices.params.response.customization.jz.generateSessionKey.GenerateSessionKeyResponse;
+import cn.torbenia.common.hsm.BaseHardLib;
 
 import com.alibaba.fastjson.TypeReference;
 
@@ -10,9 +11,9 @@ import com.alibaba.fastjson.TypeReference;
  * superclass.
  */
 class GenerateSessionKeyTypeRef2 extends TypeReference<ResponseBean<GenerateSessionKeyResponse>> {
-	final KMSImpl kmsImpl;
+	final BaseHardLib kmsImpl;
 
-	GenerateSessionKeyTypeRef2(KMSImpl kmsImpl) {
+	GenerateSessionKeyTypeRef2(BaseHardLib kmsImpl) {
 		this.kmsImpl = kmsImpl;
 	}
 }

@@ -2,6 +2,7 @@ package cn.torbenia.KMS.devices;
 
 import cn.torbenia.KMS.devices.params.response.ResponseBean;
 import cn.torbenia.KMS.devices.params.response.kms.getAlgorithmList.GetAlgorithmListResponse;
+import cn.torbenia.common.hsm.BaseHardLib;
 
 import com.alibaba.fastjson.TypeReference;
 
@@ -10,8 +11,8 @@ import com.alibaba.fastjson.TypeReference;
  * superclass, not from apiImpl.
  */
 class GetAlgorithmListResponseType extends TypeReference<ResponseBean<GetAlgorithmListResponse>> {
-	final TassKMSJavaAPIImpl apiImpl;
-	GetAlgorithmListResponseType(TassKMSJavaAPIImpl apiImpl) {
+	final BaseHardLib apiImpl;
+	GetAlgorithmListResponseType(BaseHardLib apiImpl) {
 		this.apiImpl = apiImpl;
 	}
 }

@@ -2,6 +2,7 @@ package cn.torbenia.KMS.devices;
 
 import cn.torbenia.KMS.devices.params.response.ResponseBean;
 import cn.torbenia.KMS.devices.params.response.customization.jyj.getauthkey.GetAuthKeyResponse;
+import cn.torbenia.common.hsm.BaseHardLib;
 
 import com.alibaba.fastjson.TypeReference;
 
@@ -9,9 +10,9 @@ import com.alibaba.fastjson.TypeReference;
  * Type token that lets fastjson deserialize auth-key replies as ResponseBean<GetAuthKeyResponse>.
  */
 class GetAuthKeyTypeRef2 extends TypeReference<ResponseBean<GetAuthKeyResponse>> {
-	final KMSImpl tassEKMSJavaAPIImpl;
+	final BaseHardLib tassEKMSJavaAPIImpl;
 
-	GetAuthKeyTypeRef2(KMSImpl tassEKMSJavaAPIImpl) {
+	GetAuthKeyTypeRef2(BaseHardLib tassEKMSJavaAPIImpl) {
 		this.tassEKMSJavaAPIImpl = tassEKMSJavaAPIImpl;
 	}
 }

@@ -2,6 +2,7 @@ package cn.torbenia.KMS.devices;
 
 import cn.torbenia.KMS.devices.params.response.ResponseBean;
 import cn.torbenia.KMS.devices.params.response.kms.getBaseMetaDataList.GetBaseMetaDataListResponse;
+import cn.torbenia.common.hsm.BaseHardLib;
 
 import com.alibaba.fastjson.TypeReference;
 
@@ -10,9 +11,9 @@ import com.alibaba.fastjson.TypeReference;
  * the type argument.
  */
 class GetBaseMetaDataListResponseType extends TypeReference<ResponseBean<GetBaseMetaDataListResponse>> {
-    final TassKMSJavaAPIImpl apiImpl;
+    final BaseHardLib apiImpl;
 
-    GetBaseMetaDataListResponseType(TassKMSJavaAPIImpl apiImpl) {
+    GetBaseMetaDataListResponseType(BaseHardLib apiImpl) {
         this.apiImpl = apiImpl;
     }
 }

@@ -2,6 +2,7 @@ package cn.torbenia.KMS.devices;
 
 import cn.torbenia.KMS.devices.params.response.ResponseBean;
 import cn.torbenia.KMS.devices.params.response.kms.getKeyVersionList.GetKeyVersionListResponse;
+import cn.torbenia.common.hsm.BaseHardLib;
 
 import com.alibaba.fastjson.TypeReference;
 
@@ -10,9 +11,9 @@ import com.alibaba.fastjson.TypeReference;
  * payload to typed objects.
  */
 class GetKeyVersionListResponseType extends TypeReference<ResponseBean<GetKeyVersionListResponse>> {
-    final TassKMSJavaAPIImpl apiImpl;
+    final BaseHardLib apiImpl;
 
-    GetKeyVersionListResponseType(TassKMSJavaAPIImpl apiImpl) {
+    GetKeyVersionListResponseType(BaseHardLib apiImpl) {
         this.apiImpl = apiImpl;
     }
 }

@@ -2,6 +2,7 @@ package cn.torbenia.KMS.devices;
 
 import cn.torbenia.KMS.devices.params.response.ResponseBean;
 import cn.torbenia.KMS.devices.params.response.kms.getMetaDataList.GetMetaDataListResponse;
+import cn.torbenia.common.hsm.BaseHardLib;
 
 import com.alibaba.fastjson.TypeReference;
 
@@ -10,9 +11,9 @@ import com.alibaba.fastjson.TypeReference;
  * constructed.
  */
 class GetMetaDataListResponseType extends TypeReference<ResponseBean<GetMetaDataListResponse>> {
-	final TassKMSJavaAPIImpl apiImpl;
+	final BaseHardLib apiImpl;
 
-	GetMetaDataListResponseType(TassKMSJavaAPIImpl apiImpl) {
+	GetMetaDataListResponseType(BaseHardLib apiImpl) {
 		this.apiImpl = apiImpl;
 	}
 }

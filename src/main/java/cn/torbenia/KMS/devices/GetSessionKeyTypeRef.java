@@ -2,6 +2,7 @@ package cn.torbenia.KMS.devices;
 
 import cn.torbenia.KMS.devices.params.response.ResponseBean;
 import cn.torbenia.KMS.devices.params.response.customization.jyj.getsessionkey.GetSessionKeyResponse;
+import cn.torbenia.common.hsm.BaseHardLib;
 
 import com.alibaba.fastjson.TypeReference;
 
@@ -9,9 +10,9 @@ import com.alibaba.fastjson.TypeReference;
  * fastjson reads the type from this class's generic superclass, not from the stored impl.
  */
 class GetSessionKeyTypeRef extends TypeReference<ResponseBean<GetSessionKeyResponse>> {
-	final KMSImpl tassEKMSJavaAPIImpl;
+	final BaseHardLib tassEKMSJavaAPIImpl;
 
-	GetSessionKeyTypeRef(KMSImpl impl) {
+	GetSessionKeyTypeRef(BaseHardLib impl) {
 		this.tassEKMSJavaAPIImpl = impl;
 	}
 }

@@ -226,7 +226,7 @@ public class KMSImpl extends BaseHardLib implements KMSStandardDriver {
         entity.setCmdContent("{}");
         entity.setCharset(ParamFormatType.BASE64.getValue());
         // The send goes through the static driver, which the most recent getInstance call set.
-        BaseResponse baseResponse = driver.send(comm, entity);
+        BaseResponse baseResponse = driver.sendCommand(comm, entity);
 
         ResponseBean<T> responseBean;
         try {
@@ -258,7 +258,7 @@ public class KMSImpl extends BaseHardLib implements KMSStandardDriver {
         // The caller's format is sent as the charset, telling the server how data fields are
         // encoded in both directions.
         entity.setCharset(formatType.getValue());
-        BaseResponse baseResponse = driver.send(comm, entity);
+        BaseResponse baseResponse = driver.sendCommand(comm, entity);
 
         ResponseBean<T> responseBean;
         try {
@@ -291,7 +291,7 @@ public class KMSImpl extends BaseHardLib implements KMSStandardDriver {
         // body.
         entity.setCmdContent(JSON.toJSONString(request, tassEkmsApiFilter));
         entity.setCharset(formatType.getValue());
-        BaseResponse baseResponse = driver.send(comm, entity);
+        BaseResponse baseResponse = driver.sendCommand(comm, entity);
 
         ResponseBean<T> responseBean;
         try {
@@ -315,9 +315,9 @@ public class KMSImpl extends BaseHardLib implements KMSStandardDriver {
             Logger.appendError("Response code is not 0, error code is [%s] and message is [%s].",
                               realResponse.getCode(),
                               realResponse.getMsg());
-            // The ResponseErrorInfo built from this device and the response travels with the
+            // The ErrorCodesAdapter built from this device and the response travels with the
             // exception, so callers can read the server code and message.
-            throw new TAException(new ResponseErrorInfo(this, realResponse), String
+            throw new TAException(new ErrorCodesAdapter(this, realResponse), String
                     .format("Response code is not 0, error code is [%s] and message is [%s].",
                             realResponse.getCode(), realResponse.getMsg()));
         }
@@ -358,7 +358,7 @@ public class KMSImpl extends BaseHardLib implements KMSStandardDriver {
     public ResponseBean<GenerateRandomResponse> generateRandom(Integer ranLength, ParamFormatType format) throws TAException {
         // The caller's format governs encoding here, unlike the key-management calls below, which
         // always use BASE64.
-        return doAction(new GenerateRandomRequest(ranLength), "generateRandom", null, format, new GenerateRandomTypeRef(this));
+        return doAction(new GenerateRandomRequest(ranLength), "generateRandom", null, format, new GenerateRandomResponseType(this));
     }
 
     /**
@@ -374,7 +374,7 @@ public class KMSImpl extends BaseHardLib implements KMSStandardDriver {
     public ResponseBean<PreGenerateKeyResponse> preGenerateKey(List<String> keyUIDs, Integer numberOfObject, String algorithm, String algorithmParameter) throws TAException {
 
         // The charset is always BASE64 for this call; callers cannot choose it.
-        return doAction(new PreGenerateKeyRequest(keyUIDs, numberOfObject, algorithm, algorithmParameter), "key/preGenerateKey", null, ParamFormatType.BASE64, new PreGenerateKeyTypeRef(this));
+        return doAction(new PreGenerateKeyRequest(keyUIDs, numberOfObject, algorithm, algorithmParameter), "key/preGenerateKey", null, ParamFormatType.BASE64, new PreGenerateKeyTypeRef2(this));
     }
 
     /**
@@ -494,7 +494,7 @@ public class KMSImpl extends BaseHardLib implements KMSStandardDriver {
      */
     @Override
     public ResponseBean<GetAlgorithmListResponse> getAlgorithmList() throws TAException {
-        return doAction(new GetAlgorithmListRequest(), "key/getAlgorithmList", null, ParamFormatType.BASE64, new GetAlgorithmListTypeRef(this));
+        return doAction(new GetAlgorithmListRequest(), "key/getAlgorithmList", null, ParamFormatType.BASE64, new GetAlgorithmListResponseType(this));
     }
 
     /**
@@ -507,7 +507,7 @@ public class KMSImpl extends BaseHardLib implements KMSStandardDriver {
      */
     @Override
     public ResponseBean<GetMetaDataListResponse> getMetaDataList(AKI keyID, Integer pageNumber, Integer pageSize) throws TAException {
-        return doAction(new GetMetaDataListRequest(keyID, pageNumber, pageSize), "key/getMetaDataList", null, ParamFormatType.BASE64, new GetMetaDataListTypeRef(this));
+        return doAction(new GetMetaDataListRequest(keyID, pageNumber, pageSize), "key/getMetaDataList", null, ParamFormatType.BASE64, new GetMetaDataListResponseType(this));
     }
 
     /**
@@ -520,7 +520,7 @@ public class KMSImpl extends BaseHardLib implements KMSStandardDriver {
      */
     @Override
     public ResponseBean<GetBaseMetaDataListResponse> getBaseMetaDataList(AKI keyID, Integer pageNumber, Integer pageSize) throws TAException  {
-        return doAction(new GetBaseMetaDataListRequest(keyID, pageNumber, pageSize), "key/getBaseMetaDataList", null, ParamFormatType.BASE64, new GetBaseMetaDataListTypeRef(this));
+        return doAction(new GetBaseMetaDataListRequest(keyID, pageNumber, pageSize), "key/getBaseMetaDataList", null, ParamFormatType.BASE64, new GetBaseMetaDataListResponseType(this));
     }
 
     /**
@@ -531,7 +531,7 @@ public class KMSImpl extends BaseHardLib implements KMSStandardDriver {
      */
     @Override
     public ResponseBean<GetKeyVersionListResponse> getKeyVersionList(AKI keyID) throws TAException  {
-        return doAction(new GetKeyVersionListRequest(keyID), "key/getKeyVersionList", null, ParamFormatType.BASE64, new GetKeyVersionListTypeRef(this));
+        return doAction(new GetKeyVersionListRequest(keyID), "key/getKeyVersionList", null, ParamFormatType.BASE64, new GetKeyVersionListResponseType(this));
     }
 
     /**
@@ -543,7 +543,7 @@ public class KMSImpl extends BaseHardLib implements KMSStandardDriver {
      */
     @Override
     public ResponseBean<UpdateKeyStatusResponse> updateKeyStatus(List<AKI> keyID, String keyStatus) throws TAException {
-        return doAction(new UpdateKeyStatusRequest(keyID, keyStatus), "key/updateKeyStatus", null, ParamFormatType.BASE64, new UpdateKeyStatusTypeRef(this));
+        return doAction(new UpdateKeyStatusRequest(keyID, keyStatus), "key/updateKeyStatus", null, ParamFormatType.BASE64, new UpdateKeyStatusResponseType(this));
     }
 
     /**
@@ -860,7 +860,7 @@ public class KMSImpl extends BaseHardLib implements KMSStandardDriver {
         bPlain = new byte[0];
 
         // 2. 调用decryptInit接口
-        ResponseBean<DecryptInitResponse> initRB = doBigDataAction(bigData.getInit(), "cipher/decryptInit", null, format, new DecryptInitBigDataTypeRef(this));
+        ResponseBean<DecryptInitResponse> initRB = doBigDataAction(bigData.getInit(), "cipher/decryptInit", null, format, new DecryptInitResponseType2(this));
 
         // 2.1 获取update分批请求信息
         List<DecryptUpdateRequest> lstUpdate = bigData.getUpdates();
@@ -873,7 +873,7 @@ public class KMSImpl extends BaseHardLib implements KMSStandardDriver {
             // context.
             decryptUpdate.setContext(context);
 
-            ResponseBean<DecryptUpdateResponse> updateRB = doBigDataAction(decryptUpdate, "cipher/decryptUpdate", null, format, new DecryptUpdateBigDataTypeRef(this));
+            ResponseBean<DecryptUpdateResponse> updateRB = doBigDataAction(decryptUpdate, "cipher/decryptUpdate", null, format, new DecryptUpdateResponseType2(this));
 
             // 3.1 明文转化为二进制后做拼接，最后再转换回指定格式
             byte[] bPlainPart = StringUtils.stringConversionToBytes(updateRB.getData().getPlaintext(), format);
@@ -896,7 +896,7 @@ public class KMSImpl extends BaseHardLib implements KMSStandardDriver {
 
         // The plaintext is built only from update responses. The final response contributes its
         // request ID, code and message; its data is not read.
-        ResponseBean<?> finalRB = doBigDataAction(bigDataFinal, "cipher/decryptFinal", null, format, new DecryptFinalBigDataTypeRef(this));
+        ResponseBean<?> finalRB = doBigDataAction(bigDataFinal, "cipher/decryptFinal", null, format, new DecryptFinalResponseType(this));
 
         requestIDBuff.append(finalRB.getRequestID() + "|");
 
@@ -929,7 +929,7 @@ public class KMSImpl extends BaseHardLib implements KMSStandardDriver {
      */
     @Override
     public ResponseBean<SignResponse> sign(ParamFormatType format, KeyBlock keyBlock, AKI keyID, String algorithm, String algorithmParameter, DistributeBlock distributeParameter, String message, String signType) throws TAException {
-        return doAction(new SignRequest(keyBlock, keyID, algorithm, algorithmParameter, distributeParameter, message, signType), "cipher/sign", null, format, new SignTypeRef(this));
+        return doAction(new SignRequest(keyBlock, keyID, algorithm, algorithmParameter, distributeParameter, message, signType), "cipher/sign", null, format, new SignResponseType(this));
     }
 
     /**
@@ -958,7 +958,7 @@ public class KMSImpl extends BaseHardLib implements KMSStandardDriver {
         StringBuffer requestIDBuff = new StringBuffer();
 
         // 1. 调用signInit接口
-        ResponseBean<SignInitResponse> initRB = doBigDataAction(bigData.getInit(), "cipher/signInit", null, format, new SignInitBigDataTypeRef(this));
+        ResponseBean<SignInitResponse> initRB = doBigDataAction(bigData.getInit(), "cipher/signInit", null, format, new SignInitResponseType(this));
 
         // 2. 获取update分批请求信息
         List<SignUpdateRequest> lstUpdate = bigData.getUpdates();
@@ -975,7 +975,7 @@ public class KMSImpl extends BaseHardLib implements KMSStandardDriver {
             signUpdate.setContext(context);
             // Update responses supply only the next context; no partial signature is collected
             // from them.
-            ResponseBean<SignUpdateResponse> updateRB = doBigDataAction(signUpdate, "cipher/signUpdate", null, format, new SignUpdateBigDataTypeRef(this));
+            ResponseBean<SignUpdateResponse> updateRB = doBigDataAction(signUpdate, "cipher/signUpdate", null, format, new SignUpdateResponseType(this));
             requestIDBuff.append(updateRB.getRequestID() + "|");
             // 3.1 注意抽取返回的context
             context = updateRB.getData().getContext();
@@ -985,7 +985,7 @@ public class KMSImpl extends BaseHardLib implements KMSStandardDriver {
         SignFinalRequest bigDataFinal = bigData.getFinal();
         bigDataFinal.setContext(context);
 
-        ResponseBean<SignFinalResponse> finalRB = doBigDataAction(bigDataFinal, "cipher/signFinal", null, format, new SignFinalBigDataTypeRef(this));
+        ResponseBean<SignFinalResponse> finalRB = doBigDataAction(bigDataFinal, "cipher/signFinal", null, format, new SignFinalResponseType(this));
         requestIDBuff.append(finalRB.getRequestID() + "|");
 
         // 5. 构造返回对象
@@ -1020,7 +1020,7 @@ public class KMSImpl extends BaseHardLib implements KMSStandardDriver {
     @Override
     public ResponseBean<VerifyResponse> verify(ParamFormatType format, KeyBlock keyBlock, AKI keyID, String algorithm, String algorithmParameter, DistributeBlock distributeParameter, String message, String signType,
                                                Integer keyVersion, String signature) throws TAException {
-        return doAction(new VerifyRequest(keyBlock, keyID, algorithm, algorithmParameter, distributeParameter, message, signType, keyVersion, signature), "cipher/verify", null, format, new VerifyTypeRef(this));
+        return doAction(new VerifyRequest(keyBlock, keyID, algorithm, algorithmParameter, distributeParameter, message, signType, keyVersion, signature), "cipher/verify", null, format, new VerifyResponseType(this));
     }
 
     /**
@@ -1053,7 +1053,7 @@ public class KMSImpl extends BaseHardLib implements KMSStandardDriver {
         StringBuffer requestIDBuff = new StringBuffer();
 
         // 1. 调用verifyInit接口
-        ResponseBean<VerifyInitResponse> initRB = doBigDataAction(bigData.getInit(), "cipher/verifyInit", null, format, new VerifyInitBigDataTypeRef(this));
+        ResponseBean<VerifyInitResponse> initRB = doBigDataAction(bigData.getInit(), "cipher/verifyInit", null, format, new VerifyInitResponseType(this));
 
         // 2. 获取update分批请求信息
         List<VerifyUpdateRequest> lstUpdate = bigData.getUpdates();
@@ -1066,7 +1066,7 @@ public class KMSImpl extends BaseHardLib implements KMSStandardDriver {
             // context.
             verifyUpdate.setContext(context);
 
-            ResponseBean<VerifyUpdateResponse> updateRB = doBigDataAction(verifyUpdate, "cipher/verifyUpdate", null, format, new VerifyUpdateBigDataTypeRef(this));
+            ResponseBean<VerifyUpdateResponse> updateRB = doBigDataAction(verifyUpdate, "cipher/verifyUpdate", null, format, new VerifyUpdateResponseType(this));
             requestIDBuff.append(updateRB.getRequestID() + "|");
             // 3.1 注意抽取返回的context
             context = updateRB.getData().getContext();
@@ -1076,7 +1076,7 @@ public class KMSImpl extends BaseHardLib implements KMSStandardDriver {
         VerifyFinalRequest bigDataFinal = bigData.getFinal();
         bigDataFinal.setContext(context);
 
-        ResponseBean<VerifyFinalResponse> finalRB = doBigDataAction(bigDataFinal, "cipher/verifyFinal", null, format, new VerifyFinalBigDataTypeRef(this));
+        ResponseBean<VerifyFinalResponse> finalRB = doBigDataAction(bigDataFinal, "cipher/verifyFinal", null, format, new VerifyFinalTypeRef2(this));
 
         requestIDBuff.append(finalRB.getRequestID() + "|");
 
@@ -1106,7 +1106,7 @@ public class KMSImpl extends BaseHardLib implements KMSStandardDriver {
      */
     @Override
     public ResponseBean<DigestResponse> digest(ParamFormatType format, String algorithm, String algorithmParameter, String message) throws TAException {
-        return doAction(new DigestRequest(algorithm, algorithmParameter, message), "cipher/digest", null, format, new DigestTypeRef(this));
+        return doAction(new DigestRequest(algorithm, algorithmParameter, message), "cipher/digest", null, format, new DigestTypeRef2(this));
     }
 
     /**
@@ -1131,7 +1131,7 @@ public class KMSImpl extends BaseHardLib implements KMSStandardDriver {
         StringBuffer requestIDBuff = new StringBuffer();
 
         // 1. 调用digestInit操作
-        ResponseBean<DigestInitResponse> digestBD = doBigDataAction(bigData.getInit(), "cipher/digestInit", null, format, new DigestInitBigDataTypeRef(this));
+        ResponseBean<DigestInitResponse> digestBD = doBigDataAction(bigData.getInit(), "cipher/digestInit", null, format, new DigestInitTypeRef2(this));
 
         // 2. 获取update分批请求信息
         List<DigestUpdateRequest> lstUpdate = bigData.getUpdates();
@@ -1142,7 +1142,7 @@ public class KMSImpl extends BaseHardLib implements KMSStandardDriver {
             // Each update carries the context from the previous call, starting with the init
             // context.
             digestUpdate.setContext(context);
-            ResponseBean<DigestUpdateResponse> updateRB = doBigDataAction(digestUpdate, "cipher/digestUpdate", null, format, new DigestUpdateBigDataTypeRef(this));
+            ResponseBean<DigestUpdateResponse> updateRB = doBigDataAction(digestUpdate, "cipher/digestUpdate", null, format, new DigestUpdateTypeRef(this));
             requestIDBuff.append(updateRB.getRequestID() + "|");
             // 3.1 注意抽取返回的context
             context = updateRB.getData().getContext();
@@ -1152,7 +1152,7 @@ public class KMSImpl extends BaseHardLib implements KMSStandardDriver {
         DigestFinalRequest bigDataFinal = bigData.getFinal();
         bigDataFinal.setContext(context);
 
-        ResponseBean<DigestFinalResponse> finalRB = doBigDataAction(bigDataFinal, "cipher/digestFinal", null, format, new DigestFinalBigDataTypeRef(this));
+        ResponseBean<DigestFinalResponse> finalRB = doBigDataAction(bigDataFinal, "cipher/digestFinal", null, format, new DigestFinalTypeRef(this));
 
         requestIDBuff.append(finalRB.getRequestID() + "|");
 
@@ -1197,7 +1197,7 @@ public class KMSImpl extends BaseHardLib implements KMSStandardDriver {
     public ResponseBean<DistributeKeyResponse> distributeKey(ParamFormatType format,
                                                              DistributeKeyRequest distcomkey) throws TAException {
         return doAction(distcomkey, "hnbd/distributeKey", null, format,
-                        new DistributeKeyTypeRef(this));
+                        new DistributeKeyTypeRef2(this));
     }
 
     /**
@@ -1238,7 +1238,7 @@ public class KMSImpl extends BaseHardLib implements KMSStandardDriver {
     @Override
     public ResponseBean<GetAuthKeyResponse> getAuthKey(ParamFormatType format, GetAuthKeyRequest getAuthKey) throws TAException {
         return doAction(getAuthKey, "hnbd/getAuthKey", null, format,
-                        new GetAuthKeyTypeRef(this));
+                        new GetAuthKeyTypeRef2(this));
     }
 
     /**
@@ -1251,7 +1251,7 @@ public class KMSImpl extends BaseHardLib implements KMSStandardDriver {
     @Override
     public ResponseBean<AuthAtreemnetKeyResponse> authAtreemnetKey(ParamFormatType format, AuthAtreemnetKeyRequest authAtreemnetKey) throws TAException {
         return doAction(authAtreemnetKey, "hnbd/authAtreemnetKey", null, format,
-                        new AuthAtreemnetKeyTypeRef(this));
+                        new AuthAtreemnetKeyTypeRef2(this));
     }
 
     /**
@@ -1272,7 +1272,7 @@ public class KMSImpl extends BaseHardLib implements KMSStandardDriver {
         // This command uses the jzzq prefix, while the preceding customized calls use hnbd.
         return doAction(new GenerateSessionKeyRequest(keyID, algorithm, algorithmParamter, publicKeyBlock, publicKeyID),
                             "jzzq/generateSessionKey", null, format,
-                            new GenerateSessionKeyTypeRef(this));
+                            new GenerateSessionKeyTypeRef2(this));
     }
 
     /**
@@ -1306,7 +1306,7 @@ public class KMSImpl extends BaseHardLib implements KMSStandardDriver {
                                                                              String dAlgorithmParameter) throws TAException {
         return doAction(new SessionCipherToCipherRequest(sKeyID, sKeyVersion, sAlgorithm, sAlgorithmParameter, sessionKey, cipherText, cipherAlgorithm, cipherAlgorithmParameter, dKeyID, dAlgorithm,
                                                          dAlgorithmParameter), "jzzq/sessionCipherToCipher", null, format,
-                            new SessionCipherToCipherTypeRef(this));
+                            new SessionCipherToCipherTypeRef2(this));
     }
 
     /**
@@ -1319,7 +1319,7 @@ public class KMSImpl extends BaseHardLib implements KMSStandardDriver {
     @Override
     public ResponseBean<P7VerifyResponse> p7Verify(ParamFormatType format, P7VerifyRequest p7Verify) throws TAException {
         // The caller builds the request object, and it is sent as given.
-        return doAction(p7Verify, "p7/verify", null, format, new P7VerifyTypeRef(this));
+        return doAction(p7Verify, "p7/verify", null, format, new P7VerifyTypeRef2(this));
     }
 
     /**
@@ -1431,7 +1431,7 @@ public class KMSImpl extends BaseHardLib implements KMSStandardDriver {
         GenRandResponse response = new GenRandResponse();
         // This overload only logs a nonzero code and never throws. genRand can therefore return a
         // response whose code is nonzero, and callers must check getCode themselves.
-        RealResponse baseResponse = parseCommonParam(response, driver.send(comm, entity).getRealData());
+        RealResponse baseResponse = parseCommonParam(response, driver.sendCommand(comm, entity).getRealData());
 
         // The random value is set only when the data object holds a "random" string; otherwise it
         // stays at GenRandResponse's default.

@@ -2,6 +2,7 @@ package cn.torbenia.KMS.devices;
 
 import cn.torbenia.KMS.devices.params.response.ResponseBean;
 import cn.torbenia.KMS.devices.params.response.customization.p7verify.P7VerifyResponse;
+import cn.torbenia.common.hsm.BaseHardLib;
 
 import com.alibaba.fastjson.TypeReference;
 
@@ -10,9 +11,9 @@ import com.alibaba.fastjson.TypeReference;
  * replies.
  */
 class P7VerifyTypeRef2 extends TypeReference<ResponseBean<P7VerifyResponse>> {
-	final KMSImpl kmsImpl;
+	final BaseHardLib kmsImpl;
 
-	P7VerifyTypeRef2(KMSImpl kmsImpl) {
+	P7VerifyTypeRef2(BaseHardLib kmsImpl) {
 		this.kmsImpl = kmsImpl;
 	}
 

@@ -2,6 +2,7 @@ package cn.torbenia.KMS.devices;
 
 import cn.torbenia.KMS.devices.params.response.ResponseBean;
 import cn.torbenia.KMS.devices.params.response.customization.jyj.platprivkeysign.PlatPrivKeySignResponse;
+import cn.torbenia.common.hsm.BaseHardLib;
 
 import com.alibaba.fastjson.TypeReference;
 
@@ -10,9 +11,9 @@ import com.alibaba.fastjson.TypeReference;
  * fastjson creates.
  */
 class PlatPrivKeySignTypeRef extends TypeReference<ResponseBean<PlatPrivKeySignResponse>> {
-	final KMSImpl tassEKMSJavaAPIImpl;
+	final BaseHardLib tassEKMSJavaAPIImpl;
 
-	PlatPrivKeySignTypeRef(KMSImpl impl) {
+	PlatPrivKeySignTypeRef(BaseHardLib impl) {
 		this.tassEKMSJavaAPIImpl = impl;
 	}
 }

@@ -2,6 +2,7 @@ package cn.torbenia.KMS.devices;
 
 import cn.torbenia.KMS.devices.params.response.ResponseBean;
 import cn.torbenia.KMS.devices.params.response.kms.preGenerateKey.PreGenerateKeyResponse;
+import cn.torbenia.common.hsm.BaseHardLib;
 
 import com.alibaba.fastjson.TypeReference;
 
@@ -10,9 +11,9 @@ import com.alibaba.fastjson.TypeReference;
  * JSONObject.
  */
 class PreGenerateKeyTypeRef2 extends TypeReference<ResponseBean<PreGenerateKeyResponse>> {
-	final KMSImpl tassEKMSJavaAPIImpl;
+	final BaseHardLib tassEKMSJavaAPIImpl;
 
-	PreGenerateKeyTypeRef2(KMSImpl tassEKMSJavaAPIImpl) {
+	PreGenerateKeyTypeRef2(BaseHardLib tassEKMSJavaAPIImpl) {
 		this.tassEKMSJavaAPIImpl = tassEKMSJavaAPIImpl;
 	}
 }

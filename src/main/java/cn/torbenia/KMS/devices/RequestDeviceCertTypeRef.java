@@ -2,6 +2,7 @@ package cn.torbenia.KMS.devices;
 
 import cn.torbenia.KMS.devices.params.response.ResponseBean;
 import cn.torbenia.KMS.devices.params.response.customization.jyj.requestdevicecert.RequestDeviceCertResponse;
+import cn.torbenia.common.hsm.BaseHardLib;
 
 import com.alibaba.fastjson.TypeReference;
 
@@ -10,9 +11,9 @@ import com.alibaba.fastjson.TypeReference;
  * reference, drives parsing.
  */
 class RequestDeviceCertTypeRef extends TypeReference<ResponseBean<RequestDeviceCertResponse>> {
-	final KMSImpl tassEKMSJavaAPIImpl;
+	final BaseHardLib tassEKMSJavaAPIImpl;
 
-	RequestDeviceCertTypeRef(KMSImpl tassEKMSJavaAPIImpl) {
+	RequestDeviceCertTypeRef(BaseHardLib tassEKMSJavaAPIImpl) {
 		this.tassEKMSJavaAPIImpl = tassEKMSJavaAPIImpl;
 	}
 }

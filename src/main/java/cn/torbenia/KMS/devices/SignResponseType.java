@@ -2,6 +2,7 @@ package cn.torbenia.KMS.devices;
 
 import cn.torbenia.KMS.devices.params.response.ResponseBean;
 import cn.torbenia.KMS.devices.params.response.cipher.signature.SignResponse;
+import cn.torbenia.common.hsm.BaseHardLib;
 
 import com.alibaba.fastjson.TypeReference;
 
@@ -11,9 +12,9 @@ import com.alibaba.fastjson.TypeReference;
  */
 class SignResponseType extends TypeReference<ResponseBean<SignResponse>> {
 
-	final KMSImpl kmsImpl;
+	final BaseHardLib kmsImpl;
 
-	SignResponseType(KMSImpl kmsImpl) {
+	SignResponseType(BaseHardLib kmsImpl) {
 		super();
 		this.kmsImpl = kmsImpl;
 	}

@@ -2,6 +2,7 @@ package cn.torbenia.KMS.devices;
 
 import cn.torbenia.KMS.devices.params.response.ResponseBean;
 import cn.torbenia.KMS.devices.params.response.cipher.bigdata.signature.SignUpdateResponse;
+import cn.torbenia.common.hsm.BaseHardLib;
 
 import com.alibaba.fastjson.TypeReference;
 
@@ -11,9 +12,9 @@ import com.alibaba.fastjson.TypeReference;
  */
 class SignUpdateResponseType extends TypeReference<ResponseBean<SignUpdateResponse>> {
 
-	final KMSImpl kmsImpl;
+	final BaseHardLib kmsImpl;
 
-	SignUpdateResponseType(KMSImpl kmsImpl) {
+	SignUpdateResponseType(BaseHardLib kmsImpl) {
 		super();
 		this.kmsImpl = kmsImpl;
 	}

@@ -286,7 +286,7 @@ public class TassKMSJavaAPIImpl extends BaseHardLib implements TassKMSJavaAPI {
 	 * built.
 	 */
 	public synchronized TassKMSJavaAPI getInstance(String driverConfPath) throws TAException {
-		driver = Driver.getSharedDriver();
+		driver = Driver.getInstance();
 		if (null == singleton) {
 			singleton = new TassKMSJavaAPIImpl(driverConfPath);
 			// Runs only when a new instance is built, so repeated getInstance calls do not append
@@ -301,7 +301,7 @@ public class TassKMSJavaAPIImpl extends BaseHardLib implements TassKMSJavaAPI {
 	 * constructor the first time only.
 	 */
 	public synchronized TassKMSJavaAPI getInstance(String driverConfPath, String mima) throws TAException {
-		driver = Driver.getSharedDriver();
+		driver = Driver.getInstance();
 		if (null == singleton) {
 			singleton = new TassKMSJavaAPIImpl(driverConfPath, mima);
 			Logger.appendProperties("KMS_STANDARD_API-2.0.14.1");
@@ -311,11 +311,11 @@ public class TassKMSJavaAPIImpl extends BaseHardLib implements TassKMSJavaAPI {
 
 	/**
 	 * Always builds a new instance and replaces the cached one, so a following getInstance call on
-	 * this handle returns it. It installs a fresh Driver from newDriver as the static driver, and
+	 * this handle returns it. It installs a fresh Driver from createSocket as the static driver, and
 	 * every existing instance then sends through that Driver too.
 	 */
 	public synchronized TassKMSJavaAPI getInstances(String driverConfPath) throws TAException {
-		driver = Driver.newDriver();
+		driver = Driver.createSocket();
 		singleton = new TassKMSJavaAPIImpl(driverConfPath);
 		Logger.appendProperties("KMS_STANDARD_API-2.0.14.1");
 		return singleton;
@@ -326,7 +326,7 @@ public class TassKMSJavaAPIImpl extends BaseHardLib implements TassKMSJavaAPI {
 	 * exists.
 	 */
 	public synchronized TassKMSJavaAPI getInstances(String driverConfPath, String mima) throws TAException {
-		driver = Driver.getSharedDriver();
+		driver = Driver.getInstance();
 		singleton = new TassKMSJavaAPIImpl(driverConfPath, mima);
 		Logger.appendProperties("KMS_STANDARD_API-2.0.14.1");
 		return singleton;
@@ -349,7 +349,7 @@ public class TassKMSJavaAPIImpl extends BaseHardLib implements TassKMSJavaAPI {
 		cont.setCmdContent("{}");
 		// The format is fixed to BASE64 because there is no request to take a format from.
 		cont.setCharset(ParamFormatType.BASE64.getValue());
-		BaseResponse response = driver.send(comm, cont);
+		BaseResponse response = driver.sendCommand(comm, cont);
 		ResponseBean<T> responseBean;
 		try {
 			// The type reference fixes the generic type that fastjson builds for the data field.
@@ -375,7 +375,7 @@ public class TassKMSJavaAPIImpl extends BaseHardLib implements TassKMSJavaAPI {
 		cont.setCmdName(CmdName);
 		cont.setCmdContent(JSON.toJSONString(request,serializeFilter));
 		cont.setCharset(paramFormatType.getValue());
-		BaseResponse response = driver.send(comm, cont);
+		BaseResponse response = driver.sendCommand(comm, cont);
 		ResponseBean<T> responseBean;
 		try {
 			responseBean = JSONObject.parseObject(response.getRealData(), typeReference);
@@ -397,7 +397,7 @@ public class TassKMSJavaAPIImpl extends BaseHardLib implements TassKMSJavaAPI {
 		cont.setCmdName(CmdName);
 		cont.setCmdContent(JSON.toJSONString(request,serializeFilter));
 		cont.setCharset(paramFormatType.getValue());
-		BaseResponse response = driver.send(comm, cont);
+		BaseResponse response = driver.sendCommand(comm, cont);
 		ResponseBean<T> responseBean;
 		try {
 			responseBean = JSONObject.parseObject(response.getRealData(), typeReference);
@@ -410,14 +410,14 @@ public class TassKMSJavaAPIImpl extends BaseHardLib implements TassKMSJavaAPI {
 
 	/**
 	 * Zero is the only success code. On failure it logs the code and message and throws with the
-	 * same text. The response bean is attached through ErrorCodeResponseAdapter, so callers can
+	 * same text. The response bean is attached through ErrorCodesAdapter, so callers can
 	 * read the server's code from the exception.
 	 */
 	private boolean checkResponse(ResponseBean<?> responseBean) throws TAException {
 		if (0 != responseBean.getCode()) {
 			Logger.appendError("Response code is not 0, error code is [%s] and message is [%s].",
 					responseBean.getCode(), responseBean.getMsg());
-			throw new TAException(new ErrorCodeResponseAdapter(this, responseBean),
+			throw new TAException(new ErrorCodesAdapter(this, responseBean),
 					String.format("Response code is not 0, error code is [%s] and message is [%s].",
 							responseBean.getCode(), responseBean.getMsg()));
 		}
@@ -429,31 +429,31 @@ public class TassKMSJavaAPIImpl extends BaseHardLib implements TassKMSJavaAPI {
 	@Override
 	public ResponseBean<EKMSVersionResponse> getEKMSVersion() throws TAException {
 		// Sent as a parameterless command with an empty JSON body.
-		return sendCommand("EKMSVersion", null, new EkmsVersionResponseType(this));
+		return sendCommand("EKMSVersion", null, new EKMSVersionTypeRef(this));
 	}
 
 	@Override
 	public ResponseBean<HealthCheckResponse> healthCheck() throws TAException {
 		// Sent as a parameterless command with an empty JSON body.
-		return sendCommand("healthCheck", null, new HealthCheckResponseType(this));
+		return sendCommand("healthCheck", null, new HealthCheckTypeRef(this));
 	}
 
 	@Override
 	public ResponseBean<GenerateRandomResponse> generateRandom(GenerateRandomRequest request) throws TAException {
 		return sendRequest(request, "generateRandom", null, request.getParamFormatType(),
-				new GenerateRandomTypeRef(this));
+				new GenerateRandomResponseType(this));
 	}
 
 	@Override
 	public ResponseBean<PreGenerateKeyResponse> preGenerateKey(PreGenerateKeyRequest request) throws TAException {
 		return sendRequest(request, "key/preGenerateKey", null, request.getParamFormatType(),
-				new PreGenerateKeyTypeRef(this));
+				new PreGenerateKeyTypeRef2(this));
 	}
 
 	@Override
 	public ResponseBean<GenerateKeyResponse> generateKey(GenerateKeyRequest request) throws TAException {
 		return sendRequest(request, "key/generateKey", null, request.getParamFormatType(),
-				new GenerateKeyResponseType2(this));
+				new GenerateKeyTypeRef(this));
 	}
 
 	@Override
@@ -471,25 +471,25 @@ public class TassKMSJavaAPIImpl extends BaseHardLib implements TassKMSJavaAPI {
 	@Override
 	public ResponseBean<ImportKeyPairResponse> importKeyPair(ImportKeyPairRequest request) throws TAException {
 		return sendRequest(request, "key/importKeyPair", null, request.getParamFormatType(),
-				new ImportKeyPairResponseType2(this));
+				new ImportKeyPairTypeRef(this));
 	}
 
 	@Override
 	public ResponseBean<UpdateKeyResponse> updateKey(UpdateKeyRequest request) throws TAException {
 		return sendRequest(request, "key/updateKey", null, request.getParamFormatType(),
-				new UpdateKeyResponseType(this));
+				new UpdateKeyTypeRef(this));
 	}
 
 	@Override
 	public ResponseBean<GetKeyUIDResponse> getKeyUID(GetKeyUIDRequest request) throws TAException {
 		return sendRequest(request, "key/getKeyUID", null, request.getParamFormatType(),
-				new GetKeyUIDResponseType(this));
+				new GetKeyUIDTypeRef(this));
 	}
 
 	@Override
 	public ResponseBean<GetKeyNumberResponse> getKeyNumber(GetKeyNumberRequest request) throws TAException {
 		return sendRequest(request, "key/getKeyNumber", null, request.getParamFormatType(),
-				new GetKeyNumberResponseType(this));
+				new GetKeyNumberTypeRef(this));
 	}
 
 	@Override
@@ -530,49 +530,49 @@ public class TassKMSJavaAPIImpl extends BaseHardLib implements TassKMSJavaAPI {
 	@Override
 	public ResponseBean<UpdateKeyAliasResponse> updateKeyAlias(UpdateKeyAliasRequest request) throws TAException {
 		return sendRequest(request, "key/updateKeyAlias", null, request.getParamFormatType(),
-				new UpdateKeyAliasResponseType(this));
+				new UpdateKeyAliasTypeRef(this));
 	}
 
 	@Override
 	public ResponseBean<UpdateUsageMaskResponse> updateUsageMask(UpdateUsageMaskRequest request) throws TAException {
 		// The server command is key/updateKeyUsage, not updateUsageMask.
 		return sendRequest(request, "key/updateKeyUsage", null, request.getParamFormatType(),
-				new UpdateUsageMaskResponseType(this));
+				new UpdateUsageMaskTypeRef(this));
 	}
 
 	@Override
 	public ResponseBean<UpdateEnableTimeResponse> updateEnableTime(UpdateEnableTimeRequest request)
 			throws TAException {
 		return sendRequest(request, "key/updateEnableTime", null, request.getParamFormatType(),
-				new UpdateEnableTimeResponseType(this));
+				new UpdateEnableTimeTypeRef(this));
 	}
 
 	@Override
 	public ResponseBean<UpdateDisableTimeResponse> updateDisableTime(UpdateDisableTimeRequest request)
 			throws TAException {
 		return sendRequest(request, "key/updateDisableTime", null, request.getParamFormatType(),
-				new UpdateDisableTimeResponseType(this));
+				new UpdateDisableTimeTypeRef(this));
 	}
 
 	@Override
 	public ResponseBean<EnableKeyRotationResponse> enableKeyRotation(EnableKeyRotationRequest request)
 			throws TAException {
 		return sendRequest(request, "key/enableKeyRotation", null, request.getParamFormatType(),
-				new EnableKeyRotationResponseType(this));
+				new EnableKeyRotationTypeRef(this));
 	}
 
 	@Override
 	public ResponseBean<DisableKeyRotationResponse> disableKeyRotation(DisableKeyRotationRequest request)
 			throws TAException {
 		return sendRequest(request, "key/disableKeyRotation", null, request.getParamFormatType(),
-				new DisableKeyRotationResponseType(this));
+				new DisableKeyRotationTypeRef(this));
 	}
 
 	@Override
 	public ResponseBean<RotationTimeResponse> rotationTime(RotationTimeRequest request) throws TAException {
 		// The server command is key/setRotationTime.
 		return sendRequest(request, "key/setRotationTime", null, request.getParamFormatType(),
-				new RotationTimeResponseType(this));
+				new RotationTimeTypeRef(this));
 	}
 
 	@Override
@@ -580,26 +580,26 @@ public class TassKMSJavaAPIImpl extends BaseHardLib implements TassKMSJavaAPI {
 		// The server command is key/scheduleDeleteKey. The cancel call below uses
 		// key/cancelScheduleDeleteKey.
 		return sendRequest(request, "key/scheduleDeleteKey", null, request.getParamFormatType(),
-				new DeletionKeyTimeResponseType(this));
+				new DeletionKeyTimeTypeRef(this));
 	}
 
 	@Override
 	public ResponseBean<CancelDeletionKeyTimeResponse> cancelDeletionKeyTime(CancelDeletionKeyTimeRequest request)
 			throws TAException {
 		return sendRequest(request, "key/cancelScheduleDeleteKey", null,
-				request.getParamFormatType(), new CancelDeletionKeyTimeResponseType(this));
+				request.getParamFormatType(), new CancelDeletionKeyTimeTypeRef(this));
 	}
 
 	@Override
 	public ResponseBean<DeletionKeyResponse> deletionKey(DeletionKeyRequest request) throws TAException {
 		return sendRequest(request, "key/deleteKey", null, request.getParamFormatType(),
-				new DeletionKeyResponseType(this));
+				new DeletionKeyTypeRef(this));
 	}
 
 	@Override
 	public ResponseBean<EncryptResponse> encrypt(EncryptRequest request) throws TAException {
 		return sendRequest(request, "cipher/encrypt", null, request.getParamFormatType(),
-				new EncryptResponseType(this));
+				new EncryptTypeRef(this));
 	}
 
 	/**
@@ -617,7 +617,7 @@ public class TassKMSJavaAPIImpl extends BaseHardLib implements TassKMSJavaAPI {
 		byte[] ciphertextByte = new byte[0];
 		ResponseBean<EncryptInitResponse> initResponse = sendBigDataRequest(bigdata.getInit(),
 				"cipher/encryptInit", null, bigdata.getParamFormatType(),
-				new EncryptInitResponseType(this));
+				new EncryptInitBigDataTypeRef(this));
 		List<EncryptUpdateRequest> updateList = bigdata.getUpdates();
 
 		EncryptInitResponse data = initResponse.getData();
@@ -633,7 +633,7 @@ public class TassKMSJavaAPIImpl extends BaseHardLib implements TassKMSJavaAPI {
 		for (EncryptUpdateRequest bigDataRequest : updateList) {
 			bigDataRequest.setContext(context);
 			updateReps = sendBigDataRequest(bigDataRequest, "cipher/encryptUpdate", null,
-					bigdata.getParamFormatType(), new EncryptUpdateResponseType(this));
+					bigdata.getParamFormatType(), new EncryptUpdateBigDataTypeRef(this));
 			// The context must be taken from every update, even one whose ciphertext is empty,
 			// because the next step needs it.
 			String plain = updateReps.getData().getCiphertext();
@@ -659,7 +659,7 @@ public class TassKMSJavaAPIImpl extends BaseHardLib implements TassKMSJavaAPI {
 		bigDataRequest.setContext(context);
 		ResponseBean<EncryptFinalResponse> finalResponse = sendBigDataRequest(bigDataRequest,
 				"cipher/encryptFinal", null, bigdata.getParamFormatType(),
-				new EncryptFinalResponseType(this));
+				new EncryptFinalBigDataTypeRef(this));
 		EncryptFinalResponse data1 = finalResponse.getData();
 
 		// Final may return trailing ciphertext. A null data object or an empty string adds
@@ -693,19 +693,19 @@ public class TassKMSJavaAPIImpl extends BaseHardLib implements TassKMSJavaAPI {
 		// The caller drives the stages and passes context between them. Unlike encryptBigData, the
 		// format is always BASE64, whatever the request says.
 		return sendRequest(request, "cipher/encryptInit", null, ParamFormatType.BASE64,
-				new EncryptInitResponseTypeV2(this));
+				new EncryptInitBigDataTypeRef(this));
 	}
 
 	@Override
 	public ResponseBean<EncryptUpdateResponse> encryptUpdate(EncryptUpdateRequest request) throws TAException {
 		return sendRequest(request, "cipher/encryptUpdate", null, ParamFormatType.BASE64,
-				new EncryptUpdateResponseTypeV2(this));
+				new EncryptUpdateBigDataTypeRef(this));
 	}
 	
 	@Override
 	public ResponseBean<EncryptFinalResponse> encryptFinal(EncryptFinalRequest request) throws TAException {
 		return sendRequest(request, "cipher/encryptFinal", null, ParamFormatType.BASE64,
-				new EncryptFinalResponseTypeV2(this));
+				new EncryptFinalBigDataTypeRef(this));
 	}
 
 	@Override
@@ -713,19 +713,19 @@ public class TassKMSJavaAPIImpl extends BaseHardLib implements TassKMSJavaAPI {
 		// Single decrypt stage with the format fixed to BASE64. Context chaining is left to the
 		// caller.
 		return sendRequest(request, "cipher/decryptInit", null, ParamFormatType.BASE64,
-				new DecryptInitResponseType(this));
+				new DecryptInitResponseType2(this));
 	}
 
 	@Override
 	public ResponseBean<DecryptUpdateResponse> decryptUpdate(DecryptUpdateRequest request) throws TAException {
 		return sendRequest(request, "cipher/decryptUpdate", null, ParamFormatType.BASE64,
-				new DecryptUpdateResponseType(this));
+				new DecryptUpdateResponseType2(this));
 	}
 	
 	@Override
 	public ResponseBean<DecryptFinalResponse> decryptFinal(DecryptFinalRequest request) throws TAException {
 		return sendRequest(request, "cipher/decryptFinal", null, ParamFormatType.BASE64,
-				new DecryptFinalBigDataTypeRef(this));
+				new DecryptFinalResponseType(this));
 	}
 
 	@Override
@@ -746,7 +746,7 @@ public class TassKMSJavaAPIImpl extends BaseHardLib implements TassKMSJavaAPI {
 		byte[] plainByte = new byte[0];
 		ResponseBean<DecryptInitResponse> initResponse = sendBigDataRequest(bigDate.getInit(),
 				"cipher/decryptInit", null, bigDate.getParamFormatType(),
-				new DecryptInitTypeRef(this));
+				new DecryptInitResponseType2(this));
 		List<DecryptUpdateRequest> updateList = bigDate.getUpdates();
 		// Context is chained as in encryptBigData. With no updates, final receives the init
 		// context directly.
@@ -756,7 +756,7 @@ public class TassKMSJavaAPIImpl extends BaseHardLib implements TassKMSJavaAPI {
 		for (DecryptUpdateRequest bigDataRequest : updateList) {
 			bigDataRequest.setContext(context);
 			updateReps = sendBigDataRequest(bigDataRequest, "cipher/decryptUpdate", null,
-					bigDate.getParamFormatType(), new DecryptUpdateTypeRef(this));
+					bigDate.getParamFormatType(), new DecryptUpdateResponseType2(this));
 			String ciphertext = updateReps.getData().getPlaintext();
 			context = updateReps.getData().getContext();
 			// An update that returns no plaintext is skipped, and its request ID is not recorded.
@@ -776,7 +776,7 @@ public class TassKMSJavaAPIImpl extends BaseHardLib implements TassKMSJavaAPI {
 		bigDataRequest.setContext(context);
 		ResponseBean<DecryptFinalResponse> finalResponse = sendBigDataRequest(bigDataRequest,
 				"cipher/decryptFinal", null, bigDate.getParamFormatType(),
-				new DecryptFinalBigDataAltTypeRef(this));
+				new DecryptFinalResponseType(this));
 		
 		DecryptFinalResponse data = finalResponse.getData();
 		requestIDStringBuffer.append(finalResponse.getRequestID() + "|");
@@ -817,7 +817,7 @@ public class TassKMSJavaAPIImpl extends BaseHardLib implements TassKMSJavaAPI {
 	@Override
 	public ResponseBean<SignResponse> sign(SignRequest request) throws TAException {
 		return sendRequest(request, "cipher/sign", null, request.getParamFormatType(),
-				new SignTypeRef(this));
+				new SignResponseType(this));
 	}
 
 	/**
@@ -832,7 +832,7 @@ public class TassKMSJavaAPIImpl extends BaseHardLib implements TassKMSJavaAPI {
 
 		ResponseBean<SignInitResponse> initResponse = sendBigDataRequest(signBigData.getInit(),
 				"cipher/signInit", null, signBigData.getParamFormatType(),
-				new SignInitTypeRef(this));
+				new SignInitResponseType(this));
 		List<SignUpdateRequest> updateList = signBigData.getUpdates();
 		SignInitResponse data = initResponse.getData();
 		String context = data.getContext();
@@ -843,7 +843,7 @@ public class TassKMSJavaAPIImpl extends BaseHardLib implements TassKMSJavaAPI {
 		for (SignUpdateRequest bigDataRequest : updateList) {
 			bigDataRequest.setContext(context);
 			updateReps = sendBigDataRequest(bigDataRequest, "cipher/signUpdate", null,
-					signBigData.getParamFormatType(), new SignUpdateTypeRef(this));
+					signBigData.getParamFormatType(), new SignUpdateResponseType(this));
 			requestIDStringBuffer.append(updateReps.getRequestID() + "|");
 			context = updateReps.getData().getContext();
 		}
@@ -851,7 +851,7 @@ public class TassKMSJavaAPIImpl extends BaseHardLib implements TassKMSJavaAPI {
 		bigDataRequest.setContext(context);
 		ResponseBean<SignFinalResponse> finalResponse = sendBigDataRequest(bigDataRequest,
 				"cipher/signFinal", null, signBigData.getParamFormatType(),
-				new SignFinalTypeRef(this));
+				new SignFinalResponseType(this));
 
 		requestIDStringBuffer.append(finalResponse.getRequestID() + "|");
 		SignResponse re = new SignResponse();
@@ -870,7 +870,7 @@ public class TassKMSJavaAPIImpl extends BaseHardLib implements TassKMSJavaAPI {
 	@Override
 	public ResponseBean<VerifyResponse> verify(VerifyRequest request) throws TAException {
 		return sendRequest(request, "cipher/verify", null, request.getParamFormatType(),
-				new VerifyTypeRef(this));
+				new VerifyResponseType(this));
 	}
 
 	/**
@@ -884,7 +884,7 @@ public class TassKMSJavaAPIImpl extends BaseHardLib implements TassKMSJavaAPI {
 
 		ResponseBean<VerifyInitResponse> initResponse = sendBigDataRequest(bigDate.getInit(),
 				"cipher/verifyInit", null, bigDate.getParamFormatType(),
-				new VerifyInitTypeRef(this));
+				new VerifyInitResponseType(this));
 		List<VerifyUpdateRequest> updateList = bigDate.getUpdates();
 		String context = initResponse.getData().getContext();
 		requestIDStringBuffer.append(initResponse.getRequestID() + "|");
@@ -892,7 +892,7 @@ public class TassKMSJavaAPIImpl extends BaseHardLib implements TassKMSJavaAPI {
 		for (VerifyUpdateRequest bigDataRequest : updateList) {
 			bigDataRequest.setContext(context);
 			updateReps = sendBigDataRequest(bigDataRequest, "cipher/verifyUpdate", null,
-					bigDate.getParamFormatType(), new VerifyUpdateTypeRef(this));
+					bigDate.getParamFormatType(), new VerifyUpdateResponseType(this));
 			requestIDStringBuffer.append(updateReps.getRequestID() + "|");
 			context = updateReps.getData().getContext();
 		}
@@ -900,7 +900,7 @@ public class TassKMSJavaAPIImpl extends BaseHardLib implements TassKMSJavaAPI {
 		bigDataRequest.setContext(context);
 		ResponseBean<VerifyFinalResponse> finalResponse = sendBigDataRequest(bigDataRequest,
 				"cipher/verifyFinal", null, bigDate.getParamFormatType(),
-				new VerifyFinalTypeRef(this));
+				new VerifyFinalTypeRef2(this));
 
 		requestIDStringBuffer.append(finalResponse.getRequestID() + "|");
 		VerifyResponse re = new VerifyResponse();
@@ -919,7 +919,7 @@ public class TassKMSJavaAPIImpl extends BaseHardLib implements TassKMSJavaAPI {
 	@Override
 	public ResponseBean<DigestResponse> digest(DigestRequest request) throws TAException {
 		return sendRequest(request, "cipher/digest", null, request.getParamFormatType(),
-				new DigestTypeRef(this));
+				new DigestTypeRef2(this));
 	}
 
 	/**
@@ -933,7 +933,7 @@ public class TassKMSJavaAPIImpl extends BaseHardLib implements TassKMSJavaAPI {
 
 		ResponseBean<DigestInitResponse> initResponse = sendBigDataRequest(bigDate.getInit(),
 				"cipher/digestInit", null, bigDate.getParamFormatType(),
-				new DigestInitTypeRef(this));
+				new DigestInitTypeRef2(this));
 		List<DigestUpdateRequest> updateList = bigDate.getUpdates();
 		String context = initResponse.getData().getContext();
 		requestIDStringBuffer.append(initResponse.getRequestID() + "|");
@@ -941,7 +941,7 @@ public class TassKMSJavaAPIImpl extends BaseHardLib implements TassKMSJavaAPI {
 		for (DigestUpdateRequest bigDataRequest : updateList) {
 			bigDataRequest.setContext(context);
 			updateReps = sendBigDataRequest(bigDataRequest, "cipher/digestUpdate", null,
-					bigDate.getParamFormatType(), new DigestBigDataUpdateResponseType(this));
+					bigDate.getParamFormatType(), new DigestUpdateTypeRef(this));
 			requestIDStringBuffer.append(updateReps.getRequestID() + "|");
 			context = updateReps.getData().getContext();
 		}
@@ -949,7 +949,7 @@ public class TassKMSJavaAPIImpl extends BaseHardLib implements TassKMSJavaAPI {
 		bigDataRequest.setContext(context);
 		ResponseBean<DigestFinalResponse> finalResponse = sendBigDataRequest(bigDataRequest,
 				"cipher/digestFinal", null, bigDate.getParamFormatType(),
-				new DigestBigDataFinalResponseType(this));
+				new DigestFinalTypeRef(this));
 
 		requestIDStringBuffer.append(finalResponse.getRequestID() + "|");
 		DigestResponse re = new DigestResponse();
@@ -967,60 +967,60 @@ public class TassKMSJavaAPIImpl extends BaseHardLib implements TassKMSJavaAPI {
 	public ResponseBean<GetSessionKeyResponse> getSessionKey(GetSessionKeyRequest getSessionKeyRequest)
 			throws TAException {
 		return sendRequest(getSessionKeyRequest, "hnbd/getSessionKey", null,
-				getSessionKeyRequest.getParamFormatType(), new GetSessionKeyResponseType(this));
+				getSessionKeyRequest.getParamFormatType(), new GetSessionKeyTypeRef(this));
 	}
 
 	@Override
 	public ResponseBean<DistributeKeyResponse> distributeKey(DistributeKeyRequest distcomkeyRequest)
 			throws TAException {
 		return sendRequest(distcomkeyRequest, "hnbd/distributeKey", null,
-				distcomkeyRequest.getParamFormatType(), new DistributeKeyResponseType(this));
+				distcomkeyRequest.getParamFormatType(), new DistributeKeyTypeRef2(this));
 	}
 
 	@Override
 	public ResponseBean<PlatPrivKeySignResponse> platPrivKeySign(PlatPrivKeySignRequest request) throws TAException {
 		return sendRequest(request, "hnbd/platPrivKeySign", null, request.getParamFormatType(),
-				new PlatPrivKeySignResponseType(this));
+				new PlatPrivKeySignTypeRef(this));
 	}
 
 	@Override
 	public ResponseBean<RequestDeviceCertResponse> requestDeviceCert(RequestDeviceCertRequest request)
 			throws TAException {
 		return sendRequest(request, "hnbd/requestDeviceCert", null, request.getParamFormatType(),
-				new RequestDeviceCertResponseType(this));
+				new RequestDeviceCertTypeRef(this));
 	}
 
 	@Override
 	public ResponseBean<GetAuthKeyResponse> getAuthKey(GetAuthKeyRequest request) throws TAException {
 		return sendRequest(request, "hnbd/getAuthKey", null, request.getParamFormatType(),
-				new GetAuthKeyTypeRef(this));
+				new GetAuthKeyTypeRef2(this));
 	}
 
 	@Override
 	public ResponseBean<AuthAtreemnetKeyResponse> authAtreemnetKey(AuthAtreemnetKeyRequest request)
 			throws TAException {
 		return sendRequest(request, "hnbd/authAtreemnetKey", null, request.getParamFormatType(),
-				new AuthAtreemnetKeyTypeRef(this));
+				new AuthAtreemnetKeyTypeRef2(this));
 	}
 
 	@Override
 	public ResponseBean<GenerateSessionKeyResponse> generateSessionKey(GenerateSessionKeyRequest request)
 			throws TAException {
 		return sendRequest(request, "jzzq/generateSessionKey", null, request.getParamFormatType(),
-				new GenerateSessionKeyTypeRef(this));
+				new GenerateSessionKeyTypeRef2(this));
 	}
 
 	@Override
 	public ResponseBean<SessionCipherToCipherResponse> sessionCipherToCipher(SessionCipherToCipherRequest request)
 			throws TAException {
 		return sendRequest(request, "jzzq/sessionCipherToCipher", null, request.getParamFormatType(),
-				new SessionCipherToCipherTypeRef(this));
+				new SessionCipherToCipherTypeRef2(this));
 	}
 
 	@Override
 	public ResponseBean<P7VerifyResponse> p7Verify(P7VerifyRequest request) throws TAException {
 		return sendRequest(request, "p7/verify", null, request.getParamFormatType(),
-				new P7VerifyTypeRef(this));
+				new P7VerifyTypeRef2(this));
 	}
 
 	@Override
@@ -1233,13 +1233,13 @@ public class TassKMSJavaAPIImpl extends BaseHardLib implements TassKMSJavaAPI {
 	 */
 	@Override
 	public CreateAppBeanResp createApp(CreateAppRequest request) throws TAException {
-		// Uses sendWithSk so that the sk value from the reply can be returned next to the data.
+		// Uses sendCommandEx so that the sk value from the reply can be returned next to the data.
 		// The reply is read as a plain JSONObject because the result is not a ResponseBean.
 		ProtocolContentEntity cont = new ProtocolContentEntity();
 		cont.setCmdName("app/createApp");
 		cont.setCmdContent(JSON.toJSONString(request, serializeFilter));
 		cont.setCharset(request.getParamFormatType().getValue());
-		BaseResponse response = driver.sendWithSk(comm, cont);
+		BaseResponse response = driver.sendCommandEx(comm, cont);
 
 		String sk = response.getSk();
 		String realData = response.getRealData();
@@ -1283,9 +1283,9 @@ public class TassKMSJavaAPIImpl extends BaseHardLib implements TassKMSJavaAPI {
 		cont.setCmdName("app/getAppSecret");
 		cont.setCmdContent(JSON.toJSONString(request, serializeFilter));
 		cont.setCharset(request.getParamFormatType().getValue());
-		// Uses sendWithSk and manual parsing, like createApp, so that sk can be returned with the
+		// Uses sendCommandEx and manual parsing, like createApp, so that sk can be returned with the
 		// data.
-		BaseResponse response = driver.sendWithSk(comm, cont);
+		BaseResponse response = driver.sendCommandEx(comm, cont);
 
 		String sk = response.getSk();
 		String realData = response.getRealData();
@@ -1329,7 +1329,7 @@ public class TassKMSJavaAPIImpl extends BaseHardLib implements TassKMSJavaAPI {
 	@Override
 	public ResponseBean<UserCertVerifyResponse> userCertVerify(UserCertVerifyDataRequest request) throws TAException {
 		return sendRequest(request, "cert/verifyKmsUserCertData", null,
-				request.getParamFormatType(), new UserCertVerifyResponseType(this));
+				request.getParamFormatType(), new UserCertVerifyTypeRef(this));
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package cn.torbenia.KMS.devices;
 
 import cn.torbenia.KMS.devices.params.response.ResponseBean;
 import cn.torbenia.KMS.devices.params.response.kms.updateKeyStatus.UpdateKeyStatusResponse;
+import cn.torbenia.common.hsm.BaseHardLib;
 
 import com.alibaba.fastjson.TypeReference;
 
@@ -10,9 +11,9 @@ import com.alibaba.fastjson.TypeReference;
  * the parsed class.
  */
 class UpdateKeyStatusResponseType extends TypeReference<ResponseBean<UpdateKeyStatusResponse>> {
-    final TassKMSJavaAPIImpl apiImpl;
+    final BaseHardLib apiImpl;
 
-    UpdateKeyStatusResponseType(TassKMSJavaAPIImpl apiImpl) {
+    UpdateKeyStatusResponseType(BaseHardLib apiImpl) {
         this.apiImpl = apiImpl;
     }
 }
