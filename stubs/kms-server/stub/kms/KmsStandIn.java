@@ -1,6 +1,8 @@
 /*
  * Stand-in for the KMS server, for the tests and the example. Not the real server: a small working
  * replacement written from what the client library sends and reads. Keys and state live in memory.
+ * SM1 is a classified cipher that no served package implements: the stand-in computes SM1 with SM4
+ * in its place (SM1 keys are 128-bit keys used with SM4).
  */
 package stub.kms;
 
@@ -16,6 +18,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
@@ -90,9 +94,12 @@ public class KmsStandIn {
 	}
 
 	final Map<String, Handler> handlers = new HashMap<String, Handler>();
+	/** The keys this stand-in keeps (see Keys.java for the API). */
+	final Keys keys = new Keys();
 	private final String sk;
 	private final ServerSocket server;
 	private volatile boolean running = true;
+	private final Map<String, AtomicInteger> served = new ConcurrentHashMap<String, AtomicInteger>();
 
 	/** Starts on the port (0 picks a free one); a non-null sk makes the hmac field checked. */
 	public static KmsStandIn start(int port, String sk) throws IOException {
@@ -112,11 +119,19 @@ public class KmsStandIn {
 		this.sk = sk;
 		handlers.put("healthCheck", r -> data("dbStatus", "DB is running ", "hsmStatus", "HSM is running "));
 		handlers.put("EKMSVersion", r -> data("version", "KMS stand-in 1.0"));
+		TenantCommands.register(handlers);
 		handlers.put("generateRandom", r -> data("random", r.encode(Crypto.random(r.body.getIntValue("ranLength")))));
+		KeyCommands.register(this);
 	}
 
 	public int getPort() {
 		return server.getLocalPort();
+	}
+
+	/** How many requests of this command the stand-in has answered (tests count where requests went). */
+	public int served(String cmdName) {
+		AtomicInteger n = served.get(cmdName);
+		return n == null ? 0 : n.get();
 	}
 
 	public void stop() throws IOException {
@@ -180,6 +195,7 @@ public class KmsStandIn {
 			if (h == null) {
 				throw new KmsError(10003, "unknown command " + r.cmdName);
 			}
+			served.computeIfAbsent(r.cmdName, k -> new AtomicInteger()).incrementAndGet();
 			return envelope(0, "success", h.handle(r));
 		} catch (KmsError e) {
 			return envelope(e.code, e.getMessage(), null);

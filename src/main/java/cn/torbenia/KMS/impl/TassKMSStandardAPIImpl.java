@@ -1074,7 +1074,7 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
     }
 
     @Override
-    public ImportKeyPairResponse importAsymmetricKey(ParamFormatType chartSet, AKI keyID, KeyBlock privateKeyBlock, KeyBlock publicKeyBlock, EKMSAsymmetricKeyAlgorithm algorithm, AsymmetricKeyAlgorithmParameter algorithmParameter, String publicKeyUsageMask, String privateKeyUsageMask, Boolean enabled) throws TAException {
+    public ImportKeyPairResponse importAsymmetricKey(ParamFormatType chartSet, AKI keyID, KeyBlock publicKeyBlock, KeyBlock privateKeyBlock, EKMSAsymmetricKeyAlgorithm algorithm, AsymmetricKeyAlgorithmParameter algorithmParameter, String publicKeyUsageMask, String privateKeyUsageMask, Boolean enabled) throws TAException {
         // The private block comes before the public block in the constructor, which is the reverse
         // of the order of the two usage masks that follow.
         ImportKeyPairRequest asymmetricKey = new ImportKeyPairRequest(keyID, privateKeyBlock, publicKeyBlock, algorithm.getValue(), algorithmParameter.getValue(), publicKeyUsageMask, privateKeyUsageMask, enabled);

@@ -5,7 +5,7 @@ package cn.torbenia.KMS.devices.contant;
  * 
  */
 public enum TassEKMSKeyStatus {
-	DISABLED(0, "Disabled"), ENABLED(1, "Enabled"), PENDING(2, "Pending"), DELETIONPENDING(3, "DeletionPending"), ARCHIVED(4, "Archived ");
+	DISABLED(0, "Disabled"), ENABLED(1, "Enabled"), PENDING(2, "Pending"), DELETIONPENDING(3, "DeletionPending"), ARCHIVED(4, "Archived");
 
 	private Integer index;
 	private String value;
