@@ -14,6 +14,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.SocketException;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
@@ -96,6 +97,8 @@ public class KmsStandIn {
 	final Map<String, Handler> handlers = new HashMap<String, Handler>();
 	/** The keys this stand-in keeps (see Keys.java for the API). */
 	final Keys keys = new Keys();
+	/** The stand-in's CA and the certificates it issued (see CertCommands.java for the API). */
+	CertCommands certs;
 	private final String sk;
 	private final ServerSocket server;
 	private volatile boolean running = true;
@@ -122,6 +125,11 @@ public class KmsStandIn {
 		TenantCommands.register(handlers);
 		handlers.put("generateRandom", r -> data("random", r.encode(Crypto.random(r.body.getIntValue("ranLength")))));
 		KeyCommands.register(this);
+		CipherCommands.register(this);
+		certs = CertCommands.register(this);
+		P7Commands.register(this);
+		DataKeyCommands.register(this);
+		SecretCommands.register(this);
 	}
 
 	public int getPort() {
@@ -163,10 +171,10 @@ public class KmsStandIn {
 				byte[] frame = new byte[len];
 				in.readFully(frame);
 				byte[] reply = answer(new String(frame, StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8);
-				out.writeInt(reply.length + 2);
-				out.write(1);
-				out.write(0);
-				out.write(reply);
+				// one write a frame: small separate writes wait on delayed acknowledgements
+				byte[] framed = ByteBuffer.allocate(6 + reply.length).putInt(reply.length + 2).put((byte) 1).put((byte) 0)
+						.put(reply).array();
+				out.write(framed);
 				out.flush();
 			}
 		} catch (EOFException | SocketException e) {

@@ -1121,7 +1121,7 @@ public class Communication {
             }
           }
           
-          keyStore = KeyStore.getInstance("TPKCS12", gmJceProvider);
+          keyStore = KeyStore.getInstance("TPKCS12", Security.getProvider("Ta_GmJce"));
           
           // Load PKCS12 KeyStore.
           if(Strings.isNull(gmtlsEncPfxPath) && !Strings.isNull(gmtlsSignPfxPath)) {
@@ -1144,7 +1144,7 @@ public class Communication {
             inputStream.close();
           }
 
-          keyManagerFactory = KeyManagerFactory.getInstance("TX509", gmJsseProvider);
+          keyManagerFactory = KeyManagerFactory.getInstance("TX509", Security.getProvider("Ta_GmJsse"));
           keyManagerFactory.init(keyStore, keyStorePwd.toCharArray());
           keyManagers = keyManagerFactory.getKeyManagers();
           

@@ -2,9 +2,11 @@ package cn.torbenia.kms;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
+import java.security.Signature;
 import java.security.spec.ECGenParameterSpec;
 import java.util.Arrays;
 
@@ -25,9 +27,12 @@ import cn.torbenia.kms.param.base.algorithm.algorithmParameter.AESAlgorithmParam
 import cn.torbenia.kms.param.base.algorithm.algorithmParameter.ECCAlgorithmParameter;
 import cn.torbenia.kms.param.base.algorithm.key.EKMSAsymmetricKeyAlgorithm;
 import cn.torbenia.kms.param.base.algorithm.key.EKMSSymmetricKeyAlgorithm;
+import cn.torbenia.kms.param.base.algorithm.signature.SM2SignatureAlg;
+import cn.torbenia.kms.param.base.result_type.SignatureType;
 
 /**
- * Job 5: import a symmetric key (as components) and a key pair through the standard facade.
+ * Job 5: import a symmetric key (as components) and a key pair through the standard facade; the
+ * imported private key signs.
  */
 public class KeyImportTest {
 	private static KeyMetaData meta(TassKMSStandardAPI std, String uid) throws Exception {
@@ -67,5 +72,11 @@ public class KeyImportTest {
 		assertEquals("EXTERNAL", m.getOrigin());
 		assertEquals("SM2P256V1", m.getAlgorithmParameter());
 		assertArrayEquals(pair.getPublic().getEncoded(), Base64.decode(m.getPublicKey()));
+		byte[] message = "signed by the imported key".getBytes();
+		Signature local = Signature.getInstance("SM3withSM2", new BouncyCastleProvider());
+		local.initVerify(pair.getPublic());
+		local.update(message);
+		assertTrue(local.verify(Base64.decode(std.signByKMSECCSM2(ParamFormatType.BASE64, new AKI(sm2),
+				SM2SignatureAlg.SM3_WITH_SM2, null, message, SignatureType.TASS).getSignature())));
 	}
 }

@@ -78,6 +78,7 @@ import cn.torbenia.KMS.devices.params.response.cert.getrootcert.GetRootCertRespo
 import cn.torbenia.KMS.devices.params.response.cert.getusercert.GetUserCertResponse;
 import cn.torbenia.KMS.devices.params.response.cert.requestcert.RequestCertResponse;
 import cn.torbenia.KMS.devices.params.response.cert.userCertVerify.UserCertVerifyResponse;
+import cn.torbenia.KMS.devices.params.response.cipher.bigdata.decrypt.DecryptFinalResponse;
 import cn.torbenia.KMS.devices.params.response.cipher.bigdata.decrypt.DecryptInitResponse;
 import cn.torbenia.KMS.devices.params.response.cipher.bigdata.decrypt.DecryptUpdateResponse;
 import cn.torbenia.KMS.devices.params.response.cipher.bigdata.digest.DigestFinalResponse;
@@ -894,9 +895,16 @@ public class KMSImpl extends BaseHardLib implements KMSStandardDriver {
         // This is the last update's context, or the init context when there were no updates.
         bigDataFinal.setContext(context);
 
-        // The plaintext is built only from update responses. The final response contributes its
-        // request ID, code and message; its data is not read.
-        ResponseBean<?> finalRB = doBigDataAction(bigDataFinal, "cipher/decryptFinal", null, format, new DecryptFinalResponseType(this));
+        // The final response may hold the last plaintext (a block the padding kept back); it is
+        // joined after the update parts.
+        ResponseBean<DecryptFinalResponse> finalRB = doBigDataAction(bigDataFinal, "cipher/decryptFinal", null, format, new DecryptFinalResponseType(this));
+        if (null != finalRB.getData() && null != finalRB.getData().getPlaintext()) {
+            byte[] bPlainPart = StringUtils.stringConversionToBytes(finalRB.getData().getPlaintext(), format);
+            byte[] bTmpPlain = new byte[bPlain.length + bPlainPart.length];
+            System.arraycopy(bPlain, 0, bTmpPlain, 0, bPlain.length);
+            System.arraycopy(bPlainPart, 0, bTmpPlain, bPlain.length, bPlainPart.length);
+            bPlain = bTmpPlain;
+        }
 
         requestIDBuff.append(finalRB.getRequestID() + "|");
 

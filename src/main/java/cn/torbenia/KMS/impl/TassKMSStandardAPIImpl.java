@@ -1395,7 +1395,9 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         String signatureBas64String = StringUtils.bytesConversionToString(signatureOfLocal,chartSet);
         // The algorithm and its parameter are raw strings here, not enums, so no type check limits
         // the values.
-        return (UserCertVerifyResponse) kmsImpl.userCertVerify(new UserCertVerifyRequest(keyID,algorithm,algorithmParameter,messageBas64String,signatureBas64String,signatureType.getValue())).getData();
+        UserCertVerifyRequest userCertVerifyRequest = new UserCertVerifyRequest(keyID,algorithm,algorithmParameter,messageBas64String,signatureBas64String,signatureType.getValue());
+        userCertVerifyRequest.setChartSet(chartSet);
+        return (UserCertVerifyResponse) kmsImpl.userCertVerify(userCertVerifyRequest).getData();
     }
     @Override
     public UserCertVerifyResponse userCertVerify(AKI keyID, String algorithm, String algorithmParameter, byte[] message, byte[] signatureOfLocal, SignatureType signatureType) throws TAException {
@@ -1410,7 +1412,9 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         // Both inputs are encoded with the caller's chartSet before the request is built.
         String messageBas64String = StringUtils.bytesConversionToString(message,chartSet);
         String signatureBas64String = StringUtils.bytesConversionToString(signatureData,chartSet);
-        return (P7VerifyResponse) kmsImpl.p7Verify(new P7VerifyRequest(messageBas64String,signatureBas64String)).getData();
+        P7VerifyRequest p7VerifyRequest = new P7VerifyRequest(messageBas64String,signatureBas64String);
+        p7VerifyRequest.setChartSet(chartSet);
+        return (P7VerifyResponse) kmsImpl.p7Verify(p7VerifyRequest).getData();
     }
     @Override
     public P7VerifyResponse p7Verify(byte[] message, byte[] signatureData) throws TAException {
@@ -1593,9 +1597,8 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
     public EncryptResponse encryptByKMSSM4(AKI kmsKeyID, SM4EncryptAlg algorithm, String algorithmParameter, DistributeBlock distributeBlock, byte[] plaintext) throws TAException {
 
         String plaintextString = StringUtils.bytesConversionToString(plaintext,defaultChartSet);
-        // Uses SM4_CBC_NOPADDING. SM4 blocks are 16 bytes and nothing pads here, so a 20-byte
-        // plaintext must be padded to 32 by the caller.
-        EncryptRequest encryptRequest = new EncryptRequest(null,kmsKeyID,SM4EncryptAlg.SM4_CBC_NOPADDING.getValue(),algorithmParameter,distributeBlock,plaintextString,CipherType.TASS.getValue());
+        // The caller's SM4 algorithm, with the BASE64 and Tass defaults.
+        EncryptRequest encryptRequest = new EncryptRequest(null,kmsKeyID,algorithm.getValue(),algorithmParameter,distributeBlock,plaintextString,CipherType.TASS.getValue());
         encryptRequest.setChartSet(defaultChartSet);
         return (EncryptResponse)kmsImpl.encrypt(encryptRequest).getData();
     }
@@ -1819,9 +1822,10 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
     public DecryptResponse decryptBigData(ParamFormatType chartSet, AKI kmsKeyID, Integer kmsKeyVersion, BigDataEncryptAlgorithm algorithm, String algorithmParameter, DistributeBlock distributeBlock, byte[] ciphertext) throws TAException {
         
         String ciphertextString = StringUtils.bytesConversionToString(ciphertext,chartSet);
-        // Here the chart set reaches the request only through the constructor argument. The second
-        // argument, the key block, is null, so only a KMS key is used.
+        // The chart set splits the data in the constructor and is set again through setChartSet. The
+        // second argument, the key block, is null, so only a KMS key is used.
         DecryptBigData decryptBigData = new DecryptBigData(chartSet,null,kmsKeyID,kmsKeyVersion,algorithm.getValue(),algorithmParameter,distributeBlock,ciphertextString);
+        decryptBigData.setChartSet(chartSet);
         return (DecryptResponse)kmsImpl.decryptBigData(decryptBigData).getData();
     }
 
@@ -1962,8 +1966,9 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         
         String messageString = StringUtils.bytesConversionToString(message,chartSet);
         // The key block and distribute block are null, so this path only signs with a KMS key. The
-        // chart set is passed only through the constructor.
+        // chart set goes to the constructor and is also set through setChartSet.
         SignBigData signBigData = new SignBigData(chartSet,null,kmsKeyID,algorithm.getValue(),algorithmParameter,null,messageString);
+        signBigData.setChartSet(chartSet);
         return (SignResponse)kmsImpl.signBigData(signBigData).getData();
     }
 
@@ -2122,6 +2127,7 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         // The key block and distribute block are null, so only the KMS key and its version select
         // the verifying key. The message and signature are both encoded with chartSet.
         VerifyBigData verifyBigData = new VerifyBigData(chartSet,null,kmsKeyID,kmsKeyVersion,algorithm.getValue(),algorithmParameter,null,messageString,signatureString);
+        verifyBigData.setChartSet(chartSet);
         return (VerifyResponse)kmsImpl.verifyBigData(verifyBigData).getData();
     }
  

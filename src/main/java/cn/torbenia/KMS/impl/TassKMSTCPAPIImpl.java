@@ -602,8 +602,8 @@ public class TassKMSTCPAPIImpl implements TassKMSTCPAPI {
 
 			cipherStream = new FileInputStream(cipherPath);
 			plainStream = new FileOutputStream(plainPath);
-			// 分段读入的单位,为加密分段长度加上一个分组的填充长度
-			int nCutUint = 1048592;
+			// 分段读入的单位,为一整段明文(1048576字节)加密后的长度(有无填充、校验值都按实际算)
+			int nCutUint = AESUtil.encrypt(Forms.hexStringToByte(dek), new byte[1048576], algorithm, iv).length;
 			byte[] bFile = new byte[nCutUint];
 			// 每次分段读入,到读完为止.
 			int nLen = 0;

@@ -7,7 +7,6 @@ import cn.torbenia.KMS.devices.params.request.cipher.bigdate.BigDataRequest;
 import cn.torbenia.exceptions.TAException;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -95,7 +94,6 @@ public class DigestBigData extends BaseRequest implements BigDataRequest {
 			pos += subblockLengths;
 			updateRequests.add(new DigestUpdateRequest(StringUtils.bytesConversionToString(subblock, format)));
 		}
-		Collections.reverse(updateRequests);
 		return updateRequests;
 	}
 	

@@ -10,7 +10,6 @@ import cn.torbenia.KMS.devices.params.request.cipher.bigdate.BigDataRequest;
 import cn.torbenia.exceptions.TAException;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -106,7 +105,6 @@ public class SignBigData extends BaseRequest implements BigDataRequest {
 			offset += minLen;
 			this.updateRequests.add(new SignUpdateRequest(StringUtils.bytesConversionToString(temp, format)));
 		}
-		Collections.reverse(this.updateRequests);
 		return this.updateRequests;
 	}
 

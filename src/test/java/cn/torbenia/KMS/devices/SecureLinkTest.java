@@ -1,0 +1,279 @@
+package cn.torbenia.KMS.devices;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FilterInputStream;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.math.BigInteger;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.KeyStore;
+import java.security.Security;
+import java.security.cert.X509Certificate;
+import java.util.Base64;
+import java.util.Date;
+
+import javax.net.ServerSocketFactory;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLServerSocket;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.X509TrustManager;
+
+import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter;
+import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder;
+import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
+import org.bouncycastle.util.encoders.Hex;
+import org.junit.Test;
+
+import cn.torbenia.KmsTestServer;
+import cn.torbenia.KMS.devices.contant.ParamFormatType;
+import cn.torbenia.KMS.devices.params.request.communal.random.GenerateRandomRequest;
+import cn.torbenia.exceptions.TAException;
+import stub.kms.KmsStandIn;
+
+/**
+ * Job 1, link options: validateType (HMAC on requests and heartbeats), TLSv1.2 with a key store,
+ * GMSSL and GMSSL_DOUBLE through the GM providers.
+ */
+public class SecureLinkTest {
+	private static final String SK = "option-sk";
+	private static final String PWD = "store-pwd";
+
+	@Test
+	public void hmacIsCheckedAndAWrongSkIsRefused() throws Exception {
+		ByteArrayOutputStream wire = new ByteArrayOutputStream();
+		KmsStandIn server = KmsStandIn.start(tap(wire), 0, SK);
+		TassKMSJavaAPI api = new TassKMSJavaAPIImpl()
+				.getInstances(KmsTestServer.writeConfig(KmsTestServer.host(1, server.getPort(), "1", SK, "")));
+		assertEquals("DB is running ", api.healthCheck().getData().getDbStatus());
+		GenerateRandomRequest request = new GenerateRandomRequest(16);
+		request.setChartSet(ParamFormatType.HEX);
+		assertEquals(16, Hex.decode(api.generateRandom(request).getData().getRandom()).length);
+		assertEquals(1, server.served("generateRandom"));
+		// the heartbeat (the first healthCheck) and the request carry a MAC, which the stand-in checked
+		String frames;
+		synchronized (wire) {
+			frames = new String(wire.toByteArray(), StandardCharsets.ISO_8859_1);
+		}
+		for (String cmd : new String[] { "|healthCheck|", "|generateRandom|" }) {
+			String[] f = frames.substring(frames.indexOf(cmd) - 1).split("\\|", 9);
+			assertEquals("HmacSM3", f[6]);
+			assertTrue(cmd, f[7].length() > 0);
+		}
+
+		String wrong = KmsTestServer.writeConfig(KmsTestServer.host(1, server.getPort(), "1", "other-sk", ""));
+		try {
+			new TassKMSJavaAPIImpl().getInstances(wrong);
+			fail("the stand-in refuses the heartbeat signed with a wrong sk");
+		} catch (TAException expected) {
+		}
+		assertEquals(1, server.served("generateRandom"));
+	}
+
+	@Test
+	public void tls12WithKeyStoreAndRootCert() throws Exception {
+		File dir = Files.createTempDirectory("tls").toFile();
+		KeyPair pair = rsa();
+		X509Certificate cert = selfSigned(pair, "CN=kms stand-in");
+		File store = keyStore(dir, "server.p12", pair, cert);
+		KmsStandIn server = KmsStandIn.start(tlsFactory(store, false), 0, null);
+
+		String tls = "socketProtocol=TLSv1.2\n";
+		String config = KmsTestServer.writeConfig(KmsTestServer.host(1, server.getPort(), "0", SK, tls),
+				"[TLS]\nkeystorefile=" + path(store) + "\n");
+		TassKMSJavaAPI api = new TassKMSJavaAPIImpl().getInstance(config, PWD);
+		assertEquals("KMS stand-in 1.0", api.getEKMSVersion().getData().getVersion());
+
+		String trusted = KmsTestServer.writeConfig(KmsTestServer.host(1, server.getPort(), "0", SK, tls),
+				"[TLS]\nkeystorefile=" + path(store) + "\nrootCert=" + path(pem(dir, "root.pem", cert)) + "\n");
+		assertEquals("KMS stand-in 1.0", new TassKMSJavaAPIImpl().getInstances(trusted, PWD).getEKMSVersion()
+				.getData().getVersion());
+
+		X509Certificate stranger = selfSigned(rsa(), "CN=another root");
+		String untrusted = KmsTestServer.writeConfig(KmsTestServer.host(1, server.getPort(), "0", SK, tls),
+				"[TLS]\nkeystorefile=" + path(store) + "\nrootCert=" + path(pem(dir, "other.pem", stranger)) + "\n");
+		try {
+			new TassKMSJavaAPIImpl().getInstances(untrusted, PWD);
+			fail("a server certificate not issued by rootCert is refused");
+		} catch (TAException expected) {
+		}
+	}
+
+	@Test
+	public void gmsslThroughTheGmProviders() throws Exception {
+		File dir = Files.createTempDirectory("gmssl").toFile();
+		KeyPair serverPair = rsa();
+		File serverStore = keyStore(dir, "server.p12", serverPair, selfSigned(serverPair, "CN=kms stand-in"));
+		KmsStandIn server = KmsStandIn.start(tlsFactory(serverStore, false), 0, null);
+		TassKMSJavaAPI api = new TassKMSJavaAPIImpl().getInstances(KmsTestServer
+				.writeConfig(KmsTestServer.host(1, server.getPort(), "0", SK, "socketProtocol=GMSSL\n")));
+		assertEquals("HSM is running ", api.healthCheck().getData().getHsmStatus());
+		assertNotNull(Security.getProvider("Ta_GmJsse"));
+
+		// GMSSL_DOUBLE, a second GM instance in this JVM: the stand-in needs a client certificate,
+		// which comes from the sign PFX through the Ta_GmJsse "TX509" key managers
+		KmsStandIn mutual = KmsStandIn.start(tlsFactory(serverStore, true), 0, null);
+		KeyPair clientPair = rsa();
+		File clientStore = keyStore(dir, "client.p12", clientPair, selfSigned(clientPair, "CN=kms client"));
+		String config = KmsTestServer.writeConfig(
+				KmsTestServer.host(1, mutual.getPort(), "0", SK, "socketProtocol=GMSSL_DOUBLE\n"),
+				"[TLS]\ngmtlsSignPfxPath=" + path(clientStore) + "\ngmtlsSignPfxPwd=" + PWD + "\n");
+		api = new TassKMSJavaAPIImpl().getInstances(config, PWD);
+		assertEquals("HSM is running ", api.healthCheck().getData().getHsmStatus());
+	}
+
+	private static KeyPair rsa() throws Exception {
+		KeyPairGenerator g = KeyPairGenerator.getInstance("RSA");
+		g.initialize(2048);
+		return g.generateKeyPair();
+	}
+
+	private static X509Certificate selfSigned(KeyPair pair, String dn) throws Exception {
+		X500Name name = new X500Name(dn);
+		long now = System.currentTimeMillis();
+		JcaX509v3CertificateBuilder b = new JcaX509v3CertificateBuilder(name, BigInteger.valueOf(now), new Date(now - 60000),
+				new Date(now + 86400000L), name, pair.getPublic());
+		return new JcaX509CertificateConverter()
+				.getCertificate(b.build(new JcaContentSignerBuilder("SHA256withRSA").build(pair.getPrivate())));
+	}
+
+	private static File keyStore(File dir, String name, KeyPair pair, X509Certificate cert) throws Exception {
+		KeyStore ks = KeyStore.getInstance("PKCS12");
+		ks.load(null, null);
+		ks.setKeyEntry("kms", pair.getPrivate(), PWD.toCharArray(), new X509Certificate[] { cert });
+		File f = new File(dir, name);
+		try (OutputStream out = new FileOutputStream(f)) {
+			ks.store(out, PWD.toCharArray());
+		}
+		return f;
+	}
+
+	private static File pem(File dir, String name, X509Certificate cert) throws Exception {
+		File f = new File(dir, name);
+		String pem = "-----BEGIN CERTIFICATE-----\n" + Base64.getMimeEncoder().encodeToString(cert.getEncoded())
+				+ "\n-----END CERTIFICATE-----\n";
+		Files.write(f.toPath(), pem.getBytes(StandardCharsets.US_ASCII));
+		return f;
+	}
+
+	/** The stand-in's side of TLS, from the same kind of key store; needClientAuth for GMSSL_DOUBLE. */
+	private static ServerSocketFactory tlsFactory(File store, final boolean needClientAuth) throws Exception {
+		KeyStore ks = KeyStore.getInstance("PKCS12");
+		try (InputStream in = new FileInputStream(store)) {
+			ks.load(in, PWD.toCharArray());
+		}
+		KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		kmf.init(ks, PWD.toCharArray());
+		SSLContext context = SSLContext.getInstance("TLS");
+		context.init(kmf.getKeyManagers(), new TrustManager[] { new TrustAnyClient() }, null);
+		final ServerSocketFactory factory = context.getServerSocketFactory();
+		return new ServerSocketFactory() {
+			@Override
+			public ServerSocket createServerSocket(int port, int backlog, InetAddress address) throws IOException {
+				SSLServerSocket s = (SSLServerSocket) factory.createServerSocket(port, backlog, address);
+				s.setNeedClientAuth(needClientAuth);
+				return s;
+			}
+
+			@Override
+			public ServerSocket createServerSocket(int port, int backlog) throws IOException {
+				throw new UnsupportedOperationException();
+			}
+
+			@Override
+			public ServerSocket createServerSocket(int port) throws IOException {
+				throw new UnsupportedOperationException();
+			}
+		};
+	}
+
+	/** A plain server socket factory whose links copy what the stand-in reads into wire. */
+	private static ServerSocketFactory tap(final ByteArrayOutputStream wire) {
+		return new ServerSocketFactory() {
+			@Override
+			public ServerSocket createServerSocket(int port, int backlog, InetAddress address) throws IOException {
+				return new ServerSocket(port, backlog, address) {
+					@Override
+					public Socket accept() throws IOException {
+						Socket s = new Socket() {
+							@Override
+							public InputStream getInputStream() throws IOException {
+								return new FilterInputStream(super.getInputStream()) {
+									@Override
+									public int read() throws IOException {
+										int c = super.read();
+										if (c >= 0) {
+											synchronized (wire) {
+												wire.write(c);
+											}
+										}
+										return c;
+									}
+
+									@Override
+									public int read(byte[] b, int off, int len) throws IOException {
+										int n = super.read(b, off, len);
+										if (n > 0) {
+											synchronized (wire) {
+												wire.write(b, off, n);
+											}
+										}
+										return n;
+									}
+								};
+							}
+						};
+						implAccept(s);
+						return s;
+					}
+				};
+			}
+
+			@Override
+			public ServerSocket createServerSocket(int port, int backlog) throws IOException {
+				throw new UnsupportedOperationException();
+			}
+
+			@Override
+			public ServerSocket createServerSocket(int port) throws IOException {
+				throw new UnsupportedOperationException();
+			}
+		};
+	}
+
+	private static String path(File f) {
+		return f.getPath().replace('\\', '/');
+	}
+
+	/** The stand-in accepts any client certificate; it only needs one to be sent. */
+	private static class TrustAnyClient implements X509TrustManager {
+		@Override
+		public void checkClientTrusted(X509Certificate[] chain, String authType) {
+		}
+
+		@Override
+		public void checkServerTrusted(X509Certificate[] chain, String authType) {
+		}
+
+		@Override
+		public X509Certificate[] getAcceptedIssuers() {
+			return new X509Certificate[0];
+		}
+	}
+}
