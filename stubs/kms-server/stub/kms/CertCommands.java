@@ -10,6 +10,7 @@
  *   X509Certificate root()                         the root certificate.
  *   X509Certificate platCert(boolean sign)         the platform's signing (true) or encryption
  *                                                  certificate.
+ *   PrivateKey platKey(boolean sign)               the private key of platCert(sign).
  *   X509Certificate issue(PublicKey key, String subject, boolean encryption)
  *                                                  a certificate from the root for the key and an
  *                                                  X.500 subject ("CN=..,O=.."); key usages for
@@ -93,6 +94,8 @@ public class CertCommands {
 	private final X509Certificate root;
 	private final X509Certificate platSign;
 	private final X509Certificate platEnc;
+	private final KeyPair platSignPair;
+	private final KeyPair platEncPair;
 	/** The certificates issued for keys, by key UID. */
 	private final Map<String, Issued> issued = new HashMap<String, Issued>();
 
@@ -116,8 +119,10 @@ public class CertCommands {
 		b.addExtension(Extension.keyUsage, true, new KeyUsage(KeyUsage.keyCertSign | KeyUsage.cRLSign));
 		b.addExtension(Extension.subjectKeyIdentifier, false, u.createSubjectKeyIdentifier(rootPair.getPublic()));
 		root = certificate(b.build(signer(rootPair.getPrivate())));
-		platSign = issue(g.generateKeyPair().getPublic(), "CN=KMS Stand-in Platform Sign,O=KMS Stand-in", false);
-		platEnc = issue(g.generateKeyPair().getPublic(), "CN=KMS Stand-in Platform Encrypt,O=KMS Stand-in", true);
+		platSignPair = g.generateKeyPair();
+		platEncPair = g.generateKeyPair();
+		platSign = issue(platSignPair.getPublic(), "CN=KMS Stand-in Platform Sign,O=KMS Stand-in", false);
+		platEnc = issue(platEncPair.getPublic(), "CN=KMS Stand-in Platform Encrypt,O=KMS Stand-in", true);
 	}
 
 	/** Makes the CA, puts the cert commands into the stand-in's map and returns the CA. */
@@ -154,6 +159,10 @@ public class CertCommands {
 
 	public X509Certificate platCert(boolean sign) {
 		return sign ? platSign : platEnc;
+	}
+
+	public PrivateKey platKey(boolean sign) {
+		return (sign ? platSignPair : platEncPair).getPrivate();
 	}
 
 	public X509Certificate issue(PublicKey key, String subject, boolean encryption) throws Exception {

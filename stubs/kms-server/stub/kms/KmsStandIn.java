@@ -130,6 +130,8 @@ public class KmsStandIn {
 		P7Commands.register(this);
 		DataKeyCommands.register(this);
 		SecretCommands.register(this);
+		HnbdCommands.register(this);
+		SessionKeyCommands.register(this);
 	}
 
 	public int getPort() {
