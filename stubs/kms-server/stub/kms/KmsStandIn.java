@@ -22,8 +22,6 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import javax.crypto.Mac;
-import javax.crypto.spec.SecretKeySpec;
 import javax.net.ServerSocketFactory;
 
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
@@ -219,9 +217,7 @@ public class KmsStandIn {
 		boolean named = algorithm.toLowerCase().contains("hmac");
 		String alg = named ? algorithm : "Hmac" + algorithm;
 		byte[] key = (named ? sk : new String(Base64.decode(sk), StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8);
-		Mac mac = Mac.getInstance(alg, BC);
-		mac.init(new SecretKeySpec(key, alg));
-		byte[] out = mac.doFinal(body.getBytes(StandardCharsets.UTF_8));
+		byte[] out = Crypto.hmac(alg, key, body.getBytes(StandardCharsets.UTF_8));
 		return named && "HEX".equalsIgnoreCase(charset) ? Hex.toHexString(out) : Base64.toBase64String(out);
 	}
 
