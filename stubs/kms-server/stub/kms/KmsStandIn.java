@@ -17,9 +17,11 @@ import java.net.SocketException;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.net.ServerSocketFactory;
@@ -35,6 +37,8 @@ import com.alibaba.fastjson.JSONObject;
  * Listens on a loopback port, one thread per connection. A frame is a 4-byte big-endian length and
  * then "1|cmdName|cmdVersion|charset|appId|ak|hmacAlgorithm|hmac|json"; the reply is a 4-byte length,
  * a version byte, one more byte and the JSON envelope {"code":0,"msg":..,"requestID":..,"data":..}.
+ * A link that starts with "POST" speaks HTTP: each request's body is a frame, and each 200 reply's
+ * body is the reply frame without its length field.
  */
 public class KmsStandIn {
 	static final BouncyCastleProvider BC = new BouncyCastleProvider();
@@ -101,6 +105,8 @@ public class KmsStandIn {
 	private final ServerSocket server;
 	private volatile boolean running = true;
 	private final Map<String, AtomicInteger> served = new ConcurrentHashMap<String, AtomicInteger>();
+	/** The counts of the monitor/report requests it got, when it plays the monitoring platform. */
+	public final List<Long> monitorReports = new CopyOnWriteArrayList<Long>();
 
 	/** Starts on the port (0 picks a free one); a non-null sk makes the hmac field checked. */
 	public static KmsStandIn start(int port, String sk) throws IOException {
@@ -120,6 +126,10 @@ public class KmsStandIn {
 		this.sk = sk;
 		handlers.put("healthCheck", r -> data("dbStatus", "DB is running ", "hsmStatus", "HSM is running "));
 		handlers.put("EKMSVersion", r -> data("version", "KMS stand-in 1.0"));
+		handlers.put("monitor/report", r -> {
+			monitorReports.add(r.body.getLong("count"));
+			return data();
+		});
 		TenantCommands.register(handlers);
 		handlers.put("generateRandom", r -> data("random", r.encode(Crypto.random(r.body.getIntValue("ranLength")))));
 		KeyCommands.register(this);
@@ -168,13 +178,27 @@ public class KmsStandIn {
 			DataOutputStream out = new DataOutputStream(socket.getOutputStream());
 			while (running) {
 				int len = in.readInt();
+				// an HTTP link posts each frame as a request body: its headers are skipped, and the
+				// body's own length field stands for Content-Length
+				boolean http = len == 0x504F5354; // "POST"
+				if (http) {
+					while (!readLine(in).isEmpty()) {
+					}
+					len = in.readInt();
+				}
 				byte[] frame = new byte[len];
 				in.readFully(frame);
 				byte[] reply = answer(new String(frame, StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8);
+				// an HTTP reply's body is the frame without its length field, as the client reads it
+				byte[] head = (http ? "HTTP/1.1 200 OK\r\nContent-Length: " + (reply.length + 2) + "\r\n\r\n" : "")
+						.getBytes(StandardCharsets.US_ASCII);
 				// one write a frame: small separate writes wait on delayed acknowledgements
-				byte[] framed = ByteBuffer.allocate(6 + reply.length).putInt(reply.length + 2).put((byte) 1).put((byte) 0)
-						.put(reply).array();
-				out.write(framed);
+				ByteBuffer framed = ByteBuffer.allocate(head.length + 6 + reply.length).put(head);
+				if (!http) {
+					framed.putInt(reply.length + 2);
+				}
+				framed.put((byte) 1).put((byte) 0).put(reply);
+				out.write(framed.array(), 0, framed.position());
 				out.flush();
 			}
 		} catch (EOFException | SocketException e) {
@@ -182,6 +206,17 @@ public class KmsStandIn {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+	}
+
+	/** One header line of an HTTP request, without its line end. */
+	private static String readLine(DataInputStream in) throws IOException {
+		StringBuilder sb = new StringBuilder();
+		for (int c = in.readUnsignedByte(); c != '\n'; c = in.readUnsignedByte()) {
+			if (c != '\r') {
+				sb.append((char) c);
+			}
+		}
+		return sb.toString();
 	}
 
 	String answer(String frame) {

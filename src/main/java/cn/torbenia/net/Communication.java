@@ -438,6 +438,15 @@ public class Communication {
      * 监控平台通信配置
      */
     public static ReportMonitorThread reportMonitorThread = null;
+
+    /** 由monitorConfig创建并启动本JVM唯一的监控上报线程 */
+    protected static synchronized void startReportMonitor() {
+        if (null == reportMonitorThread) {
+            reportMonitorThread = new ReportMonitorThread(monitorConfig);
+            reportMonitorThread.start();
+        }
+    }
+
     protected static final String ekmsKey = "EKMS";
 
     /** 当前HSM配置的连接数(linkNum) */
@@ -723,6 +732,7 @@ public class Communication {
       monitorConfig.put("monitorSK", monitorSK);
       monitorConfig.put("monitorSignAlgorithm", monitorSignAlgorithm);
       monitorConfig.put("monitorSocketProtocol", monitorSocketProtocol);
+      startReportMonitor();
     }
     hsmType = config.getValue("GLOBAL", "hsmType", HsmDriver.HSMTYPE.NORMAL.name)
         .toUpperCase();
@@ -2003,6 +2013,7 @@ public class Communication {
 			monitorConfig.put("monitorSK", monitorSK);
 			monitorConfig.put("monitorSignAlgorithm", monitorSignAlgorithm);
 			monitorConfig.put("monitorSocketProtocol", monitorSocketProtocol);
+			startReportMonitor();
 		}
 
 		if ("TLSv1.2".equals(protocol) && !"".equals(password))
@@ -4028,7 +4039,7 @@ public class Communication {
 		this.config = config;
 		currentIndex = 0;
 		groupId = group;
-		HsmPoolManager.updateSocketPool(this, this.config, groupId, "");
+		HsmPoolManager.updateSocketPool(this, this.config, groupId, keyStorePassword2);
 	}
 
 	public synchronized void reconfigure(String group, Configuration config,

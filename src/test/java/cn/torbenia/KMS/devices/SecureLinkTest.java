@@ -1,5 +1,6 @@
 package cn.torbenia.KMS.devices;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -22,6 +23,7 @@ import java.nio.file.Files;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.KeyStore;
+import java.security.PublicKey;
 import java.security.Security;
 import java.security.cert.X509Certificate;
 import java.util.Base64;
@@ -43,13 +45,18 @@ import org.junit.Test;
 
 import cn.torbenia.KmsTestServer;
 import cn.torbenia.KMS.devices.contant.ParamFormatType;
+import cn.torbenia.KMS.devices.params.communal.AKI;
 import cn.torbenia.KMS.devices.params.request.communal.random.GenerateRandomRequest;
 import cn.torbenia.exceptions.TAException;
+import cn.torbenia.kms.TassKMSStandardAPI;
+import cn.torbenia.kms.impl.TassKMSStandardAPIImpl;
+import cn.torbenia.kms.param.base.algorithm.encrypt.SM4EncryptAlg;
+import cn.torbenia.kms.param.base.result_type.CipherType;
 import stub.kms.KmsStandIn;
 
 /**
  * Job 1, link options: validateType (HMAC on requests and heartbeats), TLSv1.2 with a key store,
- * GMSSL and GMSSL_DOUBLE through the GM providers.
+ * GMSSL and GMSSL_DOUBLE through the GM providers, HTTP and HTTPS_DOUBLE.
  */
 public class SecureLinkTest {
 	private static final String SK = "option-sk";
@@ -89,9 +96,11 @@ public class SecureLinkTest {
 	@Test
 	public void tls12WithKeyStoreAndRootCert() throws Exception {
 		File dir = Files.createTempDirectory("tls").toFile();
+		// an EC root signs the server's certificate with SHA256withECDSA
+		KeyPair rootPair = ec();
+		X509Certificate root = selfSigned(rootPair, "CN=kms root");
 		KeyPair pair = rsa();
-		X509Certificate cert = selfSigned(pair, "CN=kms stand-in");
-		File store = keyStore(dir, "server.p12", pair, cert);
+		File store = keyStore(dir, "server.p12", pair, issue(pair.getPublic(), "CN=kms stand-in", rootPair, "CN=kms root"));
 		KmsStandIn server = KmsStandIn.start(tlsFactory(store, false), 0, null);
 
 		String tls = "socketProtocol=TLSv1.2\n";
@@ -101,7 +110,7 @@ public class SecureLinkTest {
 		assertEquals("KMS stand-in 1.0", api.getEKMSVersion().getData().getVersion());
 
 		String trusted = KmsTestServer.writeConfig(KmsTestServer.host(1, server.getPort(), "0", SK, tls),
-				"[TLS]\nkeystorefile=" + path(store) + "\nrootCert=" + path(pem(dir, "root.pem", cert)) + "\n");
+				"[TLS]\nkeystorefile=" + path(store) + "\nrootCert=" + path(pem(dir, "root.pem", root)) + "\n");
 		assertEquals("KMS stand-in 1.0", new TassKMSJavaAPIImpl().getInstances(trusted, PWD).getEKMSVersion()
 				.getData().getVersion());
 
@@ -138,6 +147,52 @@ public class SecureLinkTest {
 		assertEquals("HSM is running ", api.healthCheck().getData().getHsmStatus());
 	}
 
+	@Test
+	public void httpAndHttpsDoubleRoundTrips() throws Exception {
+		KmsStandIn http = KmsStandIn.start(0, null);
+		sm4RoundTrip(TassKMSStandardAPIImpl.getInstance(KmsTestServer
+				.writeConfig(KmsTestServer.host(1, http.getPort(), "0", SK, "socketProtocol=HTTP\n"))));
+		assertEquals(1, http.served("cipher/decrypt"));
+
+		// HTTPS_DOUBLE: the stand-in needs the client certificate of keystorefile, opened with the
+		// getInstance password; updateConfigure hands that password on to the new links
+		File dir = Files.createTempDirectory("https").toFile();
+		KeyPair serverPair = rsa(), clientPair = rsa();
+		File serverStore = keyStore(dir, "server.p12", serverPair, selfSigned(serverPair, "CN=kms stand-in"));
+		File clientStore = keyStore(dir, "client.p12", clientPair, selfSigned(clientPair, "CN=kms client"));
+		KmsStandIn mutual = KmsStandIn.start(tlsFactory(serverStore, true), 0, null);
+		KmsStandIn moved = KmsStandIn.start(tlsFactory(serverStore, true), 0, null);
+		String tls = "[TLS]\nkeystorefile=" + path(clientStore) + "\n";
+		String https = "socketProtocol=HTTPS_DOUBLE\n";
+		String config = KmsTestServer.writeConfig(KmsTestServer.host(1, mutual.getPort(), "0", SK, https), tls);
+		sm4RoundTrip(TassKMSStandardAPIImpl.getInstance(config, PWD));
+		assertEquals(1, mutual.served("cipher/decrypt"));
+
+		TassKMSJavaAPIImpl api = (TassKMSJavaAPIImpl) new TassKMSJavaAPIImpl().getInstances(config, PWD);
+		assertTrue(api.updateConfigure(
+				KmsTestServer.writeConfig(KmsTestServer.host(1, moved.getPort(), "0", SK, https), tls)));
+		assertEquals("KMS stand-in 1.0", api.getEKMSVersion().getData().getVersion());
+		assertEquals(1, moved.served("EKMSVersion"));
+	}
+
+	/** healthCheck, a new SM4 key and an SM4 round trip through the standard facade. */
+	private static void sm4RoundTrip(TassKMSStandardAPI std) throws Exception {
+		assertEquals("DB is running ", std.healthCheck().getDbStatus());
+		AKI key = new AKI(std.generateSymmetricKeySM4().getKeyUIDs().get(0));
+		byte[] plain = "an HTTP round trip".getBytes(StandardCharsets.UTF_8);
+		String iv = Hex.toHexString(new byte[16]);
+		byte[] c = Hex.decode(std.encryptByKMSSM4(ParamFormatType.HEX, key, SM4EncryptAlg.SM4_CBC_PKCS7PADDING, iv, null,
+				plain, CipherType.TASS).getCiphertext());
+		assertArrayEquals(plain, Hex.decode(std.decryptByKMSSM4(ParamFormatType.HEX, key, null,
+				SM4EncryptAlg.SM4_CBC_PKCS7PADDING, iv, null, c, CipherType.TASS).getPlaintext()));
+	}
+
+	private static KeyPair ec() throws Exception {
+		KeyPairGenerator g = KeyPairGenerator.getInstance("EC");
+		g.initialize(256);
+		return g.generateKeyPair();
+	}
+
 	private static KeyPair rsa() throws Exception {
 		KeyPairGenerator g = KeyPairGenerator.getInstance("RSA");
 		g.initialize(2048);
@@ -145,12 +200,16 @@ public class SecureLinkTest {
 	}
 
 	private static X509Certificate selfSigned(KeyPair pair, String dn) throws Exception {
-		X500Name name = new X500Name(dn);
+		return issue(pair.getPublic(), dn, pair, dn);
+	}
+
+	/** A certificate for the subject key, signed by the issuer with SHA256withRSA or SHA256withECDSA. */
+	private static X509Certificate issue(PublicKey subject, String dn, KeyPair issuer, String issuerDn) throws Exception {
 		long now = System.currentTimeMillis();
-		JcaX509v3CertificateBuilder b = new JcaX509v3CertificateBuilder(name, BigInteger.valueOf(now), new Date(now - 60000),
-				new Date(now + 86400000L), name, pair.getPublic());
-		return new JcaX509CertificateConverter()
-				.getCertificate(b.build(new JcaContentSignerBuilder("SHA256withRSA").build(pair.getPrivate())));
+		JcaX509v3CertificateBuilder b = new JcaX509v3CertificateBuilder(new X500Name(issuerDn), BigInteger.valueOf(now),
+				new Date(now - 60000), new Date(now + 86400000L), new X500Name(dn), subject);
+		String alg = "EC".equals(issuer.getPrivate().getAlgorithm()) ? "SHA256withECDSA" : "SHA256withRSA";
+		return new JcaX509CertificateConverter().getCertificate(b.build(new JcaContentSignerBuilder(alg).build(issuer.getPrivate())));
 	}
 
 	private static File keyStore(File dir, String name, KeyPair pair, X509Certificate cert) throws Exception {

@@ -8,7 +8,7 @@ import java.util.List;
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
 
 /**
- * 安全提供者"Ta_GmJce"：SM2/SM4/AES/RSA密码、SM2/RSA签名、SM3摘要及"TPKCS12"密钥库(PKCS#12)，
+ * 安全提供者"Ta_GmJce"：SM2/SM4/AES/RSA密码、SM2/RSA/ECDSA签名、SM3摘要及"TPKCS12"密钥库(PKCS#12)，
  * 都交给BouncyCastle的实现。
  */
 public final class TaGmJceProvider extends Provider {
@@ -28,6 +28,11 @@ public final class TaGmJceProvider extends Provider {
 		delegate(bc, "Signature", "SHA256withRSA", "SHA256withRSA");
 		delegate(bc, "Signature", "SHA384withRSA", "SHA384withRSA");
 		delegate(bc, "Signature", "SHA512withRSA", "SHA512withRSA");
+		delegate(bc, "Signature", "SHA1withECDSA", "SHA1withECDSA");
+		delegate(bc, "Signature", "SHA224withECDSA", "SHA224withECDSA");
+		delegate(bc, "Signature", "SHA256withECDSA", "SHA256withECDSA");
+		delegate(bc, "Signature", "SHA384withECDSA", "SHA384withECDSA");
+		delegate(bc, "Signature", "SHA512withECDSA", "SHA512withECDSA");
 		delegate(bc, "MessageDigest", "SM3", "SM3");
 		delegate(bc, "KeyStore", "TPKCS12", "PKCS12");
 	}
