@@ -116,11 +116,11 @@ public class Driver extends HsmDriver {
 		}
 		Logger.appendDebug("cmd：" + ctx.getCmdName() + "； content: " + ctx.getCmdContent());
 		List res = hsm.buffSwapForKmsEx(buildHeader(ctx), ctx.getCmdContent());
+		// Element 0 holds the response bytes and element 1 holds the sk string.
+		data = (byte[]) res.get(0);
 		Logger.appendDebug("rsp1：" + ctx.getCmdName() + "； rsp2: "
 				+ Forms.byteToHexString(data));
 		
-		// Element 0 holds the response bytes and element 1 holds the sk string.
-		data = (byte[]) res.get(0);
 		String sk = (String) res.get(1);
 		byte[] protocolVersion = new byte[1];
 		System.arraycopy(data, 0, protocolVersion, 0, 1);
@@ -213,6 +213,7 @@ public class Driver extends HsmDriver {
 			// If signing throws, res stays empty and an empty heartbeat is returned.
 			res = buildSignedHeader(ctx, kmsAppId, kmsAk, kmsSk, kmsValidateType, kmsHmacAlgorithm);
 		} catch (TAException re) {
+			Logger.appendError("Build heartbeat package error." + re);
 		}
 		return res.getBytes();
 	}
