@@ -1443,7 +1443,7 @@ public class KMSImpl extends BaseHardLib implements KMSStandardDriver {
 
         // The random value is set only when the data object holds a "random" string; otherwise it
         // stays at GenRandResponse's default.
-        if (null != baseResponse.getjData().getString("random")) {
+        if (null != baseResponse.getjData() && null != baseResponse.getjData().getString("random")) {
             response.setRand(baseResponse.getjData().getString("random"));
         }
 
