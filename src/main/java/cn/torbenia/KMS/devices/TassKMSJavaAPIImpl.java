@@ -326,7 +326,7 @@ public class TassKMSJavaAPIImpl extends BaseHardLib implements TassKMSJavaAPI {
 	 * exists.
 	 */
 	public synchronized TassKMSJavaAPI getInstances(String driverConfPath, String mima) throws TAException {
-		driver = Driver.getInstance();
+		driver = Driver.createSocket();
 		singleton = new TassKMSJavaAPIImpl(driverConfPath, mima);
 		Logger.appendProperties("KMS_STANDARD_API-2.0.14.1");
 		return singleton;
