@@ -72,11 +72,13 @@ public class VerifyBigData extends BaseRequest implements BigDataRequest {
 	}
 
 	/**
-	 * Keeps the whole message for validate and adds its chunks to updateRequests. The format
-	 * decides how the string becomes bytes and how each chunk becomes a string again.
+	 * Keeps the whole message for validate and puts its chunks in updateRequests, replacing the
+	 * chunks of an earlier message. The format decides how the string becomes bytes and how each
+	 * chunk becomes a string again.
 	 */
 	public void setMessage(String message, ParamFormatType format) {
 		this.updateRequest.setMessage(message);
+		this.updateRequests.clear();
 		this.getUpdateRequests(StringUtils.stringConversionToBytes(message, format), format);
 	}
 
