@@ -25,12 +25,12 @@ public class GenRandRequest extends BaseRequest {
     }
 
     /**
-     * Zero passes. Only negative values or values above 2048 are rejected, each with a
+     * Zero, negative values and values above 2048 are rejected, each with a
      * TAException.
      */
     @Override
     public void validate() throws TAException {
-        if (this.ranLength < 0) {
+        if (this.ranLength <= 0) {
             throw new TAException("Random number length must be greater than 0.", "");
         } else if (this.ranLength > 2048) {
             throw new TAException("Rand generate max value is 1024.", "");
