@@ -112,11 +112,11 @@ public class GetKeyNumberRequest extends BaseRequest {
 	public GetKeyNumberRequest(String algorithm, String algorithmParameter,
 			String keyStatus) {
 		super();
-		this.algorithm = algorithm;
+		this.algorithm = conversionAlgorithm(algorithm);
 		this.algorithmParameter = algorithmParameter;
 		// A null status here keeps the Enabled default.
 		if(keyStatus != null){
-			this.keyStatus = keyStatus;
+			this.keyStatus = conversionKeyStatus(keyStatus);
 		}
 	}
 	
