@@ -1488,7 +1488,7 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
     public EncryptResponse encryptByExternalKeySM2(ParamFormatType chartSet, KeyBlock kekBlock, SM2EncryptAlg algorithm, byte[] plaintext, CipherType cipherType) throws TAException {
 
         String plaintextString = StringUtils.bytesConversionToString(plaintext,chartSet);
-        EncryptRequest encryptRequest = new EncryptRequest(kekBlock,null,SM2EncryptAlg.SM2_NOPADDING.getValue(),null,null,plaintextString,CipherType.TASS.getValue());
+        EncryptRequest encryptRequest = new EncryptRequest(kekBlock,null,algorithm.getValue(),null,null,plaintextString,cipherType.getValue());
         encryptRequest.setChartSet(chartSet);
         return (EncryptResponse)kmsImpl.encrypt(encryptRequest).getData();
     }
