@@ -332,7 +332,7 @@ public class TassKMSTCPAPIImpl implements TassKMSTCPAPI {
 	public GenDEKResponse genDEK(Integer keyLen, AKI cmkKeyID) throws TAException {
 		try {
 			ParamValidater.checkAKI("cmkKeyID", cmkKeyID);
-			GenerateKeyPairResp keyPair = this.generateKeyPair(1024);
+			GenerateKeyPairResp keyPair = this.generateKeyPair(2048);
 			String pubKey = keyPair.getPubKey();
 			GenRandomCpherKeyRequest request = new GenRandomCpherKeyRequest(keyLen, cmkKeyID, new KeyBlock("X509Encode", pubKey), "RSA/ECB/PKCS1Padding");
 			request.setChartSet("HEX");
@@ -364,7 +364,7 @@ public class TassKMSTCPAPIImpl implements TassKMSTCPAPI {
 	public DecAndGetDEKResponse decAndGetDEK(String cmkEncDek) throws TAException {
 		try {
 			ParamValidater.isEmpty("cmkEncDek", cmkEncDek);
-			GenerateKeyPairResp keyPair = this.generateKeyPair(1024);
+			GenerateKeyPairResp keyPair = this.generateKeyPair(2048);
 			String pubKey = keyPair.getPubKey();
 			DecSessionKeyRequest request = new DecSessionKeyRequest(cmkEncDek, new KeyBlock("X509Encode", pubKey), "RSA/ECB/PKCS1Padding");
 			request.setChartSet("HEX");
