@@ -10,7 +10,7 @@ import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Properties;
-import java.util.UnknownFormatConversionException;
+import java.util.IllegalFormatException;
 
 import javax.naming.ConfigurationException;
 
@@ -82,8 +82,8 @@ public class Logger {
 				filePath = "./";
 			}
 		}
-		filePath.replace("\\", "/");
-		if (filePath.lastIndexOf("/") < filePath.length()) {
+		filePath = filePath.replace("\\", "/");
+		if (!filePath.endsWith("/")) {
 			filePath += "/";
 		}
 
@@ -166,8 +166,8 @@ public class Logger {
 			}
 		}
 		
-		_filePath.replace("\\", "/");
-		if (_filePath.lastIndexOf("/") < _filePath.length()) {
+		_filePath = _filePath.replace("\\", "/");
+		if (!_filePath.endsWith("/")) {
 			_filePath += "/";
 		}
 
@@ -252,7 +252,9 @@ public class Logger {
 	}
 
 	public void error(int errorCode, String information, Object... args) {
-		if (logsw == null || logsw.error == null) {
+		LevelWriters sw = logsw;
+		RollingFileWriter w = (sw == null) ? null : sw.error;
+		if (w == null) {
 			return;
 		}
 
@@ -260,107 +262,119 @@ public class Logger {
 		// covers a runtime that returns fewer frames.
 		StackTraceElement[] stEs = new Throwable().getStackTrace();
 		if (null != stEs && stEs.length >= 2) {
-			logsw.error.write(messageFormat("ERROR[" + errorCode + "] ",
+			w.write(messageFormat("ERROR[" + errorCode + "] ",
 					stEs[1].getClassName(), stEs[1].getMethodName(),
 					information, args));
 		} else {
-			logsw.error.write(messageFormat("ERROR[" + errorCode + "] ",
+			w.write(messageFormat("ERROR[" + errorCode + "] ",
 					"unknown", "unknown", information, args));
 		}
 	}
 
 	public static void appendError(int errorCode, String information,
 			Object... args) {
-		if (logsw == null || logsw.error == null) {
+		LevelWriters sw = logsw;
+		RollingFileWriter w = (sw == null) ? null : sw.error;
+		if (w == null) {
 			return;
 		}
 
 		StackTraceElement[] stEs = new Throwable().getStackTrace();
 		if (null != stEs && stEs.length >= 2) {
-			logsw.error.write(messageFormat("ERROR[" + errorCode + "] ",
+			w.write(messageFormat("ERROR[" + errorCode + "] ",
 					stEs[1].getClassName(), stEs[1].getMethodName(),
 					information, args));
 		} else {
-			logsw.error.write(messageFormat("ERROR[" + errorCode + "] ",
+			w.write(messageFormat("ERROR[" + errorCode + "] ",
 					"unknown", "unknown", information, args));
 		}
 	}
 
 	public void error(final ErrorCodesInf ev, String information,
 			Object... args) {
-		if (logsw == null || logsw.error == null) {
+		LevelWriters sw = logsw;
+		RollingFileWriter w = (sw == null) ? null : sw.error;
+		if (w == null) {
 			return;
 		}
 
 		StackTraceElement[] stEs = new Throwable().getStackTrace();
 		if (null != stEs && stEs.length >= 2) {
-			logsw.error.write(messageFormat("ERROR[" + ev.toString() + "] ",
+			w.write(messageFormat("ERROR[" + ev.toString() + "] ",
 					stEs[1].getClassName(), stEs[1].getMethodName(),
 					information, args));
 		} else {
-			logsw.error.write(messageFormat("ERROR[" + ev.toString() + "] ",
+			w.write(messageFormat("ERROR[" + ev.toString() + "] ",
 					"unknown", "unknown", information, args));
 		}
 	}
 
 	public static void appendError(final ErrorCodesInf ev, String information,
 			Object... args) {
-		if (logsw == null || logsw.error == null) {
+		LevelWriters sw = logsw;
+		RollingFileWriter w = (sw == null) ? null : sw.error;
+		if (w == null) {
 			return;
 		}
 
 		StackTraceElement[] stEs = new Throwable().getStackTrace();
 		if (null != stEs && stEs.length >= 2) {
-			logsw.error.write(messageFormat("ERROR[" + ev.toString() + "] ",
+			w.write(messageFormat("ERROR[" + ev.toString() + "] ",
 					stEs[1].getClassName(), stEs[1].getMethodName(),
 					information, args));
 		} else {
-			logsw.error.write(messageFormat("ERROR[" + ev.toString() + "] ",
+			w.write(messageFormat("ERROR[" + ev.toString() + "] ",
 					"unknown", "unknown", information, args));
 		}
 	}
 
 	public void error(String information, Object... args) {
-		if (logsw == null || logsw.error == null) {
+		LevelWriters sw = logsw;
+		RollingFileWriter w = (sw == null) ? null : sw.error;
+		if (w == null) {
 			return;
 		}
 
 		StackTraceElement[] stEs = new Throwable().getStackTrace();
 		if (null != stEs && stEs.length >= 2) {
-			logsw.error.write(messageFormat("ERROR ", stEs[1].getClassName(),
+			w.write(messageFormat("ERROR ", stEs[1].getClassName(),
 					stEs[1].getMethodName(), information, args));
 		} else {
-			logsw.error
+			w
 					.write(messageFormat("ERROR ", "unknown", "unknown", information, args));
 		}
 	}
 
 	public static void appendError(String information, Object... args) {
-		if (logsw == null || logsw.error == null) {
+		LevelWriters sw = logsw;
+		RollingFileWriter w = (sw == null) ? null : sw.error;
+		if (w == null) {
 			return;
 		}
 
 		StackTraceElement[] stEs = new Throwable().getStackTrace();
 		if (null != stEs && stEs.length >= 2) {
-			logsw.error.write(messageFormat("ERROR ", stEs[1].getClassName(),
+			w.write(messageFormat("ERROR ", stEs[1].getClassName(),
 					stEs[1].getMethodName(), information, args));
 		} else {
-			logsw.error
+			w
 					.write(messageFormat("ERROR ", "unknown", "unknown", information, args));
 		}
 	}
 
 	public static void appendWarn(String information, Object... args) {
-		if (logsw == null || logsw.warn == null) {
+		LevelWriters sw = logsw;
+		RollingFileWriter w = (sw == null) ? null : sw.warn;
+		if (w == null) {
 			return;
 		}
 
 		StackTraceElement[] stEs = new Throwable().getStackTrace();
 		if (null != stEs && stEs.length >= 2) {
-			logsw.warn.write(messageFormat("WARN ", stEs[1].getClassName(),
+			w.write(messageFormat("WARN ", stEs[1].getClassName(),
 					stEs[1].getMethodName(), information, args));
 		} else {
-			logsw.warn
+			w
 					.write(messageFormat("WARN ", "unknown", "unknown", information, args));
 		}
 	}
@@ -372,19 +386,25 @@ public class Logger {
 	public static void appendProperties(String msg, Object... args) {
 		String ret = messageFormat("", "", "", msg, args);
 
-		if (logsw != null && logsw.error != null) {
-			logsw.error.write(ret);
+		LevelWriters sw = logsw;
+		RollingFileWriter w = (sw == null) ? null : sw.error;
+		if (w != null) {
+			w.write(ret);
 		}
-		if (logsw != null && logsw.debug != null) {
-			logsw.debug.write(ret);
+		w = (sw == null) ? null : sw.debug;
+		if (w != null) {
+			w.write(ret);
 		}
-		if (logsw != null && logsw.warn != null) {
-			logsw.warn.write(ret);
+		w = (sw == null) ? null : sw.warn;
+		if (w != null) {
+			w.write(ret);
 		}
 	}
 
 	public void error(Throwable th, String information, Object... args) {
-		if (logsw == null || logsw.error == null) {
+		LevelWriters sw = logsw;
+		RollingFileWriter w = (sw == null) ? null : sw.error;
+		if (w == null) {
 			return;
 		}
 
@@ -399,12 +419,14 @@ public class Logger {
 		}
 		// The trace is appended after the formatted line, which already ends in "\r\n".
 		msg.append(getStackTrace(th)).append("\n");
-		logsw.error.write(msg.toString());
+		w.write(msg.toString());
 	}
 
 	public static void appendError(Throwable th, String information,
 			Object... args) {
-		if (logsw == null || logsw.error == null) {
+		LevelWriters sw = logsw;
+		RollingFileWriter w = (sw == null) ? null : sw.error;
+		if (w == null) {
 			return;
 		}
 
@@ -418,12 +440,14 @@ public class Logger {
 					information, args));
 		}
 		msg.append(getStackTrace(th)).append("\n");
-		logsw.error.write(msg.toString());
+		w.write(msg.toString());
 	}
 
 	public static void appendError(Throwable th, final ErrorCodesInf ev,
 			String information, Object... args) {
-		if (logsw == null || logsw.error == null) {
+		LevelWriters sw = logsw;
+		RollingFileWriter w = (sw == null) ? null : sw.error;
+		if (w == null) {
 			return;
 		}
 
@@ -431,15 +455,15 @@ public class Logger {
 		StackTraceElement[] stEs = new Throwable().getStackTrace();
 		StringBuffer msg = new StringBuffer();
 		if (null != stEs && stEs.length >= 2) {
-			logsw.error.write(messageFormat("ERROR[" + ev.toString() + "] ",
+			w.write(messageFormat("ERROR[" + ev.toString() + "] ",
 					stEs[1].getClassName(), stEs[1].getMethodName(),
 					information, args));
 		} else {
-			logsw.error.write(messageFormat("ERROR[" + ev.toString() + "] ",
+			w.write(messageFormat("ERROR[" + ev.toString() + "] ",
 					"unknown", "unknown", information, args));
 		}
 		msg.append(getStackTrace(th)).append("\n");
-		logsw.error.write(msg.toString());
+		w.write(msg.toString());
 	}
 
 	private static String getStackTrace(Throwable t) {
@@ -452,31 +476,35 @@ public class Logger {
 	}
 
 	public void debug(String information, Object... args) {
-		if (logsw == null || logsw.debug == null) {
+		LevelWriters sw = logsw;
+		RollingFileWriter w = (sw == null) ? null : sw.debug;
+		if (w == null) {
 			return;
 		}
 
 		StackTraceElement[] stEs = new Throwable().getStackTrace();
 		if (null != stEs && stEs.length >= 2) {
-			logsw.debug.write(messageFormat("DEBUG  ", stEs[1].getClassName(),
+			w.write(messageFormat("DEBUG  ", stEs[1].getClassName(),
 					stEs[1].getMethodName(), information, args));
 		} else {
-			logsw.debug
+			w
 					.write(messageFormat("DEBUG  ", "unknown", "unknown", information, args));
 		}
 	}
 
 	public static void appendDebug(String information, Object... args) {
-		if (logsw == null || logsw.debug == null) {
+		LevelWriters sw = logsw;
+		RollingFileWriter w = (sw == null) ? null : sw.debug;
+		if (w == null) {
 			return;
 		}
 
 		StackTraceElement[] stEs = new Throwable().getStackTrace();
 		if (null != stEs && stEs.length >= 2) {
-			logsw.debug.write(messageFormat("DEBUG  ", stEs[1].getClassName(),
+			w.write(messageFormat("DEBUG  ", stEs[1].getClassName(),
 					stEs[1].getMethodName(), information, args));
 		} else {
-			logsw.debug
+			w
 					.write(messageFormat("DEBUG  ", "unknown", "unknown", information, args));
 		}
 	}
@@ -521,7 +549,7 @@ public class Logger {
 				}
 			}
 
-			if (index >= args.length) {
+			if (index >= args.length || sb.length() <= start + 1) {
 				sb.insert(start, '%');
 				start += 2;
 				continue;
@@ -548,6 +576,9 @@ public class Logger {
 							+ Forms.byteToHexString((byte[]) args[index]) + "]";
 				}
 				break;
+			case 'n':
+				start += 2;
+				continue;
 			default:
 
 				// An unlisted conversion letter still takes one argument, which keeps later
@@ -565,7 +596,7 @@ public class Logger {
 		// header's doubled '%' left as they are.
 		try {
 			return String.format(sb.toString(), args);
-		} catch (UnknownFormatConversionException e) {
+		} catch (IllegalFormatException e) {
 			return sb.toString();
 		}
 	}
@@ -576,7 +607,9 @@ public class Logger {
 	private static SimpleDateFormat dateFormat = new SimpleDateFormat(formate);
 
 	static String getDate() {
-		return dateFormat.format(new Date());
+		synchronized (dateFormat) {
+			return dateFormat.format(new Date());
+		}
 	}
 
 }
