@@ -338,7 +338,7 @@ public class Communication {
     /**
      * 开启分组模式的标识
      */
-    protected static boolean groupMode = false;
+    protected boolean groupMode = false;
 
     /**
      * 分组模式下以GROUP.name为key,以其下的HsmDriver[]为value值
@@ -866,15 +866,15 @@ public class Communication {
         }
         // 10MS-100MS
         if (Pattern.matches("^(\\s+)?[0-9]+(\\s+)?[m,M][s,S](\\s+)?$", timeout)) {
-          times = Integer.parseInt(timeout.substring(0, timeout.indexOf("MS")));
+          times = Integer.parseInt(timeout.substring(0, timeout.indexOf("MS")).trim());
           readTimeout = connTimeout = times;
           // 1S-100S
         } else if (Pattern.matches("^(\\s+)?[0-9]+(\\s+)?[s,S](\\s+)?$", timeout)) {
-          times = Integer.parseInt(timeout.substring(0, timeout.indexOf("S"))) * 1000;
+          times = Integer.parseInt(timeout.substring(0, timeout.indexOf("S")).trim()) * 1000;
           readTimeout = connTimeout = times;
           // 10-1000
         } else if (Pattern.matches("^(\\s)?[0-9]+(\\s+)?$", timeout)) {
-          times = Integer.parseInt(timeout) * 1000;
+          times = Integer.parseInt(timeout.trim()) * 1000;
           readTimeout = connTimeout = times;
         }
       } catch (ConfigurationException e) {
@@ -894,15 +894,15 @@ public class Communication {
         }
         // 10MS-100MS
         if (Pattern.matches("^(\\s+)?[0-9]+(\\s+)?[m,M][s,S](\\s+)?$", connTimeoutStr)) {
-          times = Integer.parseInt(connTimeoutStr.substring(0, connTimeoutStr.indexOf("MS")));
+          times = Integer.parseInt(connTimeoutStr.substring(0, connTimeoutStr.indexOf("MS")).trim());
           connTimeout = times;
           // 1S-100S
         } else if (Pattern.matches("^(\\s+)?[0-9]+(\\s+)?[s,S](\\s+)?$", connTimeoutStr)) {
-          times = Integer.parseInt(connTimeoutStr.substring(0, connTimeoutStr.indexOf("S"))) * 1000;
+          times = Integer.parseInt(connTimeoutStr.substring(0, connTimeoutStr.indexOf("S")).trim()) * 1000;
           connTimeout = times;
           // 10-1000
         } else if (Pattern.matches("^(\\s)?[0-9]+(\\s+)?$", connTimeoutStr)) {
-          times = Integer.parseInt(connTimeoutStr) * 1000;
+          times = Integer.parseInt(connTimeoutStr.trim()) * 1000;
           connTimeout = times;
         }
       } catch (ConfigurationException e) {
@@ -922,15 +922,15 @@ public class Communication {
         }
         // 10MS-100MS
         if (Pattern.matches("^(\\s+)?[0-9]+(\\s+)?[m,M][s,S](\\s+)?$", readTimeoutStr)) {
-          times = Integer.parseInt(readTimeoutStr.substring(0, readTimeoutStr.indexOf("MS")));
+          times = Integer.parseInt(readTimeoutStr.substring(0, readTimeoutStr.indexOf("MS")).trim());
           readTimeout = times;
           // 1S-100S
         } else if (Pattern.matches("^(\\s+)?[0-9]+(\\s+)?[s,S](\\s+)?$", readTimeoutStr)) {
-          times = Integer.parseInt(readTimeoutStr.substring(0, readTimeoutStr.indexOf("S"))) * 1000;
+          times = Integer.parseInt(readTimeoutStr.substring(0, readTimeoutStr.indexOf("S")).trim()) * 1000;
           readTimeout = times;
           // 10-1000
         } else if (Pattern.matches("^(\\s)?[0-9]+(\\s+)?$", readTimeoutStr)) {
-          times = Integer.parseInt(readTimeoutStr) * 1000;
+          times = Integer.parseInt(readTimeoutStr.trim()) * 1000;
           readTimeout = times;
         }
       } catch (ConfigurationException e) {
@@ -1031,6 +1031,7 @@ public class Communication {
                 }
                 Security.addProvider(gmJsseProvider);
               }
+              keyStoreStream.close();
               keyStoreStream = new FileInputStream(keyStoreFile);
               keyStore = KeyStore.getInstance("TPKCS12", gmJceProvider);
               keyStore.load(keyStoreStream, keyStorePwd.toCharArray());
@@ -1076,6 +1077,13 @@ public class Communication {
           } catch (NoSuchAlgorithmException e) {
             Logger.appendError("When TLSsocket at KeyStore.load() or KeyManagerFactory.init() Faild.", e);
             throw new TAException("When TLSsocket at KeyStore.load() KeyManagerFactory.init() Faild.", e);
+          } finally {
+            if (null != keyStoreStream) {
+              try {
+                keyStoreStream.close();
+              } catch (IOException ignored) {
+              }
+            }
           }
         } else {
           Logger.appendDebug("Create null keyManagers & trustList for null password");
@@ -1128,6 +1136,7 @@ public class Communication {
             x509Certs = CertUtils.getCertChain(gmtlsCaCertPath);
             if(null == x509Certs || x509Certs.length <= 0) {
               Logger.appendError("An error occurred while parsing and validating the root certificate chain.");
+              throw new TAException("An error occurred while parsing and validating the root certificate chain.");
             }
           }
           
@@ -1155,7 +1164,8 @@ public class Communication {
           }
 
           keyManagerFactory = KeyManagerFactory.getInstance("TX509", Security.getProvider("Ta_GmJsse"));
-          keyManagerFactory.init(keyStore, keyStorePwd.toCharArray());
+          keyManagerFactory.init(keyStore, (Strings.isNull(gmtlsEncPfxPath) && !Strings.isNull(gmtlsSignPfxPath)
+              ? gmtlsSignPfxPwd : keyStorePassword).toCharArray());
           keyManagers = keyManagerFactory.getKeyManagers();
           
           trustManagers = new X509TrustManager[] { null != x509Certs ? 
@@ -1648,6 +1658,7 @@ public class Communication {
 				outKeyStore.setKeyEntry("SM2_SIGN", key, null, cs);
 			}
 			// 从加密证书PFX中只取一对证书数据和私钥
+			fs.close();
 			fs = new FileInputStream(encCertPath);
 			originKeyStroe.load(fs, encCertPassword.toCharArray());
 			enumAs = originKeyStroe.aliases();
@@ -3328,11 +3339,11 @@ public class Communication {
             timeoutStr = config.getValue(listenerOf, "timeout");
             timeoutStr = timeoutStr.toUpperCase();
             if (Pattern.matches("^(\\s+)?[0-9]+(\\s+)?[m,M][s,S](\\s+)?$", timeoutStr)) {
-                connTimeout = readTimeout = Integer.parseInt(timeoutStr.substring(0, timeoutStr.indexOf("MS")));
+                connTimeout = readTimeout = Integer.parseInt(timeoutStr.substring(0, timeoutStr.indexOf("MS")).trim());
             } else if (Pattern.matches("^(\\s+)?[0-9]+(\\s+)?[s,S](\\s+)?$", timeoutStr)) {
-                connTimeout = readTimeout = Integer.parseInt(timeoutStr.substring(0, timeoutStr.indexOf("S"))) * 1000;
+                connTimeout = readTimeout = Integer.parseInt(timeoutStr.substring(0, timeoutStr.indexOf("S")).trim()) * 1000;
             } else if (Pattern.matches("^(\\s)?[0-9]+(\\s+)?$", timeoutStr)) {
-                connTimeout = readTimeout = Integer.parseInt(timeoutStr) * 1000;
+                connTimeout = readTimeout = Integer.parseInt(timeoutStr.trim()) * 1000;
             }
         } catch (ConfigurationException e) {
 
@@ -3341,11 +3352,11 @@ public class Communication {
             timeoutStr = config.getValue(listenerOf, "connTimeout");
             timeoutStr = timeoutStr.toUpperCase();
             if (Pattern.matches("^(\\s+)?[0-9]+(\\s+)?[m,M][s,S](\\s+)?$", timeoutStr)) {
-                connTimeout = Integer.parseInt(timeoutStr.substring(0, timeoutStr.indexOf("MS")));
+                connTimeout = Integer.parseInt(timeoutStr.substring(0, timeoutStr.indexOf("MS")).trim());
             } else if (Pattern.matches("^(\\s+)?[0-9]+(\\s+)?[s,S](\\s+)?$", timeoutStr)) {
-                connTimeout = Integer.parseInt(timeoutStr.substring(0, timeoutStr.indexOf("S"))) * 1000;
+                connTimeout = Integer.parseInt(timeoutStr.substring(0, timeoutStr.indexOf("S")).trim()) * 1000;
             } else if (Pattern.matches("^(\\s)?[0-9]+(\\s+)?$", timeoutStr)) {
-                connTimeout = Integer.parseInt(timeoutStr) * 1000;
+                connTimeout = Integer.parseInt(timeoutStr.trim()) * 1000;
             }
         } catch (ConfigurationException e) {
 
@@ -3354,11 +3365,11 @@ public class Communication {
             timeoutStr = config.getValue(listenerOf, "readTimeout");
             timeoutStr = timeoutStr.toUpperCase();
             if (Pattern.matches("^(\\s+)?[0-9]+(\\s+)?[m,M][s,S](\\s+)?$", timeoutStr)) {
-                readTimeout = Integer.parseInt(timeoutStr.substring(0, timeoutStr.indexOf("MS")));
+                readTimeout = Integer.parseInt(timeoutStr.substring(0, timeoutStr.indexOf("MS")).trim());
             } else if (Pattern.matches("^(\\s+)?[0-9]+(\\s+)?[s,S](\\s+)?$", timeoutStr)) {
-                readTimeout = Integer.parseInt(timeoutStr.substring(0, timeoutStr.indexOf("S"))) * 1000;
+                readTimeout = Integer.parseInt(timeoutStr.substring(0, timeoutStr.indexOf("S")).trim()) * 1000;
             } else if (Pattern.matches("^(\\s)?[0-9]+(\\s+)?$", timeoutStr)) {
-                readTimeout = Integer.parseInt(timeoutStr) * 1000;
+                readTimeout = Integer.parseInt(timeoutStr.trim()) * 1000;
             }
         } catch (ConfigurationException e) {
 
@@ -3925,6 +3936,7 @@ public class Communication {
 	public void disconnectHsm(String group, String logBanner) throws TAException, ConfigurationException{
 			int len = 0, i = 1;
 			int groupLen = 0;
+			groupMode = false;
 			while (true) {
 				String modelKey = config.getValue(HOST_KEY + i, "hsmModel");
 				String groupModelKey = config.getValue(
@@ -4178,10 +4190,11 @@ public class Communication {
 				index = selectWeightedDriver(drivers);
 				return index;
 			} else {
+				if (index >= drivers.length) index = 0;
 				for (int i = 0; i < drivers.length; i++) {
 					if (drivers[index].isOnline()) {
 						// 并发优化，把需要保护的内容放到同步物内
-						synchronized (currentIndex) {
+						synchronized (lockKey) {
 							switch (workType) {
 								case 1:
 									// 主备方式
@@ -4246,7 +4259,7 @@ public class Communication {
 				for (int i = 0; i < hsmDrivers.length; i++) {
 					if (hsmDrivers[index].isOnline()) {
 						// 并发优化，把需要保护的内容放到同步物内
-						synchronized (currentIndex) {
+						synchronized (lockKey) {
 							switch (workType) {
 								case 1:
 									// 主备方式
@@ -4903,7 +4916,7 @@ public class Communication {
 			Logger.appendWarn("Retry get usable device, date is " + sdf.format(new Date()));
 
 			long cost = (new Date().getTime() - date.getTime())/1000;
-			if((cost > 6)){
+			if((cost > retryTime)){
 				Logger.appendWarn("Retry failed, Error Code = " + ErrorCodes.FRMERR_SOCKET_NODEVICE.getCode() + ", Error Msg = " + ErrorCodes.FRMERR_SOCKET_NODEVICE.getDescribe(), String.format("Timeout when select device."));
 				Logger.appendError(ErrorCodes.FRMERR_SOCKET_NODEVICE, String.format("Timeout when select device."));
 				throw new TAException(ErrorCodes.FRMERR_SOCKET_NODEVICE, String.format("Timeout when select device."));
@@ -4977,7 +4990,7 @@ public class Communication {
 			for(int i=0;i<hsmDrivers.length;i++) {
 				//再次尝试
 				while (true) {
-					if (hsmDrivers[deviceNo].isOnline()) {
+					if (i == 0 && hsmDrivers[deviceNo].isOnline()) {
 						try {
 							Logger.appendError("the " + host + " health is true, retry to send " + host + " again, now date is "+sdf.format(new Date())+".");
 							byte[] result =  buffSwap(host,sendMsg);
@@ -5009,7 +5022,8 @@ public class Communication {
 				}
 				
 			}
-			return map;
+			Logger.appendError("send to host "+host+" failed, now date is "+sdf.format(new Date())+".");
+			throw new TAException("send to host "+host+" failed, now date is "+sdf.format(new Date())+".");
 		}
 	}
 	
@@ -5331,6 +5345,7 @@ public class Communication {
 				}
 				newRequestHeaderBuf.append("|").append(body);
 				result = hsmDrivers[deviceNo].sendAndReceive(newRequestHeaderBuf.toString().getBytes());
+				resultList.clear();
 				resultList.add(result);
 				resultList.add(hsmDrivers[deviceNo].getKmsSk());
 				if(null != result && result.length >=4){
@@ -5964,13 +5979,13 @@ public class Communication {
 		Date now = null;
 		SimpleDateFormat fmt = null;
 		// Only the reply at index 0 decides success, and it needs at least 4 bytes.
-		if (hsmReturn == null || hsmReturn.get(0).length < 4)
+		if (hsmReturn == null || hsmReturn.get(0) == null || hsmReturn.get(0).length < 4)
 		{
 			fmt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS");
 			Logger.appendWarn("First BufferSwap Failed,Start Retry Now\u2026\u2026\u2026\u2026Start date is "+fmt.format(new Date()));
 			Logger.appendError("First BufferSwap Failed,Start Retry Now\u2026\u2026\u2026\u2026Start date is "+fmt.format(new Date()));
 		}
-		while (hsmDrivers==null||hsmReturn == null || hsmReturn.get(0).length < 4)
+		while (hsmDrivers==null||hsmReturn == null || hsmReturn.get(0) == null || hsmReturn.get(0).length < 4)
 		{
 			Logger.appendWarn("Retry get usable device, date is " +fmt.format(new Date()));
 			if(((new Date().getTime()-StartDate.getTime())/ 1000.0)>retryTime)
