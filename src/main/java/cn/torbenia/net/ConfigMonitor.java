@@ -330,7 +330,7 @@ public class ConfigMonitor implements Runnable {
                     groupDriverTmp = new HashMap<>(communication.groupDrivers.size());
                     for (Entry<String, HsmDriver[]> map : communication.groupDrivers.entrySet()) {
                         String gId = map.getKey();
-                        HsmDriver[] hd = map.getValue();
+                        HsmDriver[] hd = Arrays.copyOf(map.getValue(), map.getValue().length);
                         groupDriverTmp.put(gId, hd);
                         for (HsmDriver hdr : hd) {
                             groupIds.add(gId + "_" + hdr.getHost());
@@ -392,7 +392,7 @@ public class ConfigMonitor implements Runnable {
                         adStr.append(",").append(",");
                     }
                     if ("KMS".equals(hsmModel)) {
-                        adStr.append(knms_appIds.get(a)).append(",").append(knms_aks.get(a)).append(",").append(knms_sks.get(a)).append(",")
+                        adStr.append(TACryptConst.IS_TENG_XUN_CLOUD_KMS ? "" : knms_appIds.get(a)).append(",").append(knms_aks.get(a)).append(",").append(knms_sks.get(a)).append(",")
                                 .append(knms_validateTypes.get(a)).append(",").append(knms_hmacAlgorithms.get(a)).append(",");
                     } else {
                         adStr.append(",").append(",").append(",").append(",").append(",");
@@ -500,7 +500,12 @@ public class ConfigMonitor implements Runnable {
                         String[] sss = h[2].split("_");
                         String[] group = splitGroupKey(sss);
                         // 获取当前groupId的有效驱动
-                        HsmDriver pchan = groupDriverTmp.get(group[0])[0];
+                        HsmDriver[] gDrivers = groupDriverTmp.get(group[0]);
+                        if (gDrivers == null) {
+                            Logger.appendError("add host = [" + group[group.length - 1] + "] failed,error msg = [no driver for group " + group[0] + "].");
+                            continue;
+                        }
+                        HsmDriver pchan = gDrivers[0];
                         try {
                             if ("KMS".equals(hsmModel)) {
                                 chan.createFromDriver(group[group.length - 1], Integer.parseInt(h[3]), Integer.parseInt(h[4]), Integer.parseInt(h[5]),
@@ -555,8 +560,8 @@ public class ConfigMonitor implements Runnable {
                                 if ("SJJ1507".equals(hsmModel) || "GHSM".equals(hsmModel) || "GVSM".equals(hsmModel) || "1507".equals(hsmModel)
                                         || "1988".equals(hsmModel)) {
                                     // 设置密码机，用户，密码
-                                    chan.authUser = h[12];
-                                    chan.authPassword = h[13];
+                                    chan.authUser = h[13];
+                                    chan.authPassword = h[14];
                                 }
                                 chan.createFromDriver(h[2], Integer.parseInt(h[3]), Integer.parseInt(h[4]), Integer.parseInt(h[5]), pchan, "", "", "", "",
                                         "", "", "", hsmModel);
@@ -589,7 +594,7 @@ public class ConfigMonitor implements Runnable {
                         group = deHosts.get(i).split("_");
                         group = splitGroupKey(group);
                         // 当前组对应的有效驱动
-                        hsmDriver = groupDriverTmp.get(group[i]);
+                        hsmDriver = groupDriverTmp.get(group[0]);
                         if (hsmDriver != null && hsmDriver.length > 0) {
                             // Scanned from the end, so the most recently appended duplicates go
                             // first. tmpHosts counts removals per host so that no host loses more
@@ -705,7 +710,9 @@ public class ConfigMonitor implements Runnable {
                                     for (HsmDriver hd : tmpList) {
                                         hdtmp[k++] = hd;
                                     }
-                                    gDriver.put(old.getKey(), hdtmp);
+                                    if (!gDriver.containsKey(old.getKey())) {
+                                        gDriver.put(old.getKey(), hdtmp);
+                                    }
                                 }
                             }
                         } else { // 直接添加原来的
@@ -740,7 +747,9 @@ public class ConfigMonitor implements Runnable {
                                 for (HsmDriver hd : tmp) {
                                     tt[k++] = hd;
                                 }
-                                gDriver.put(old.getKey(), tt);
+                                if (!gDriver.containsKey(old.getKey())) {
+                                    gDriver.put(old.getKey(), tt);
+                                }
                             }
                         }
                     }
