@@ -658,6 +658,8 @@ public abstract class HsmDriver implements Runnable {
 					throw new TAException(ErrorCodes.getInstance(code),
 							"send heart beat failed:host[" + this.host + "] port[" + this.port + "].");
 				}
+				throw new TAException(ErrorCodes.FRMERR_SOCKET_NODEVICE,
+						"send heart beat failed:host[" + this.host + "] port[" + this.port + "].");
 			}
 		} else {
 			// In the default path a link joins the pool only here, after a heartbeat reply that
@@ -1009,7 +1011,7 @@ public abstract class HsmDriver implements Runnable {
 			if (lastSocket != null && lastSocket.enabledSuites != null) {
 				Logger.appendDebug("SSLSocketFactory suites count=<%d>", lastSocket.enabledSuites.length);
 				for (String m : lastSocket.enabledSuites) {
-					logger.debug(m);
+					Logger.appendDebug(m);
 				}
 			}
 			if (socketPool != null) {
@@ -1063,12 +1065,11 @@ public abstract class HsmDriver implements Runnable {
 	}
 
 	/**
-	 * The array is sized before the check: a negative length throws NegativeArraySizeException,
-	 * and a length over 64 is rejected afterwards. The bytes are random characters from
+	 * The length is checked before the array is sized: a length over 64 is rejected, and a
+	 * negative length then throws NegativeArraySizeException. The bytes are random characters from
 	 * base64Chars, fixed for every message until changed.
 	 */
 	public void setMsgHeadLength(int msgHeadLength) throws TAException {
-		msgHead = new byte[msgHeadLength];
 		Random rand = new Random();
 
 		if (msgHeadLength > 64) {
@@ -1077,6 +1078,7 @@ public abstract class HsmDriver implements Runnable {
 			throw new TAException(ErrorCodes.FRMERR_CONFIG_PARAMETER,
 					"MsgHeadLength [" + msgHeadLength + "] is much too large, MaxLength is 64.");
 		}
+		msgHead = new byte[msgHeadLength];
 		for (int i = 0; i < msgHeadLength; ++i) {
 			msgHead[i] = (byte) base64Chars[Math.abs(rand.nextInt()) % base64Chars.length];
 		}
@@ -1301,7 +1303,7 @@ public abstract class HsmDriver implements Runnable {
 									socket.markBroken();
 									Logger.appendError("clear cache request socket <%s> response <%s> abnormal",
 											new Object[]{socket.toString(), Forms.byteToHexString(heartbeatRead)});
-									this.releaseSocket(socket);
+									parseResult = false;
 								} else {
 									socket.markHealthy();
 									// 重新建立连接
@@ -1595,10 +1597,12 @@ public abstract class HsmDriver implements Runnable {
 		}
 		byte[] outBuffer = this.packageSendMsg(cmdBuffer);
 		TSocket hsmSocket = this.borrowSocket(readTimeout);
+		boolean released = false;
 		try {
 			sendMessage(hsmSocket, outBuffer);
 			byte[] rspBuffer = readResponse(hsmSocket);
 			this.releaseSocket(hsmSocket);
+			released = true;
 			// In Tencent Cloud KMS mode the text "Undefined error" in a reply is turned into an
 			// exception.
 			if(TACryptConst.IS_TENG_XUN_CLOUD_KMS) {
@@ -1620,8 +1624,10 @@ public abstract class HsmDriver implements Runnable {
 			throw new TAException(e, ErrorCodes.FRMERR_SOCKET, message);
 		} catch (TAException e) {
 			String message = String.format("BufferSwap Failed by [%s]", hsmSocket.toString());
-			hsmSocket.markBroken();
-			this.releaseSocket(hsmSocket);
+			if (!released) {
+				hsmSocket.markBroken();
+				this.releaseSocket(hsmSocket);
+			}
 			Logger.appendError(e, message, new Object[0]);
 			Logger.appendError(e, "error cmd [" + Forms.byteToHexString(outBuffer) + "]", new Object[0]);
 			throw new TAException(e, message);
@@ -1703,9 +1709,11 @@ public abstract class HsmDriver implements Runnable {
 			conn.setUseCaches(false);
 			conn.connect();
 		} catch (ProtocolException e) {
-			e.printStackTrace();
+			Logger.appendError(e, "httpURLConnection connect Faild.", new Object[0]);
+			throw new TAException(e, ErrorCodes.FRMERR_SOCKET_CONNECT, "httpURLConnection connect Faild.");
 		} catch (IOException e) {
-			e.printStackTrace();
+			Logger.appendError(e, "httpURLConnection connect Faild.", new Object[0]);
+			throw new TAException(e, ErrorCodes.FRMERR_SOCKET_CONNECT, "httpURLConnection connect Faild.");
 		}
 
 		OutputStream out = null;
@@ -1769,6 +1777,7 @@ public abstract class HsmDriver implements Runnable {
 		try {
 			session = new Session(this, hsmSocket);
 		} catch (IOException e) {
+			this.releaseSocket(hsmSocket);
 			return null;
 		}
 		return session;
@@ -1943,6 +1952,7 @@ public abstract class HsmDriver implements Runnable {
 		try {
 			for (int remain = socketPool.missingCount.get(); remain > 0; remain--) {
 				Logger.appendError("Remain count=%d", Integer.valueOf(remain));
+				tSocket = null;
 				tSocket = this.createSocket();
 			}
 			return true;
@@ -2071,6 +2081,11 @@ public abstract class HsmDriver implements Runnable {
 						throw new TAException(ErrorCodes.FRMERR_SOCKET_SERVERPORT,
 								"The specified host port [ip = " + this.host + ",port = " + this.port
 										+ "]is unreachable.");
+					} finally {
+						try {
+							socket.close();
+						} catch (IOException e2) {
+						}
 					}
 				} else {
 					Logger.appendError("[ip = "+this.host+",port = "+this.port+"] Create socket failed and ping also failed.", e);
