@@ -166,6 +166,11 @@ public class HsmPoolManager {
 									}
 								}
 							}
+							for (HsmDriver doneHsm : hsms) {
+								if (null != doneHsm) {
+									doneHsm.finalize();
+								}
+							}
 							throw e;
 						}
 					}
@@ -1363,17 +1368,17 @@ public class HsmPoolManager {
 					matcherTask = Pattern.compile("^(\\s+)?[0-9]+(\\s+)?[m,M][s,S](\\s+)?$").matcher(timeoutTask);
 					if (matcherTask.matches()) {
 						readTimeout = Integer
-								.parseInt(timeoutTask.substring(0, timeoutTask.indexOf("MS")));
+								.parseInt(timeoutTask.substring(0, timeoutTask.indexOf("MS")).trim());
 						connTimeout = readTimeout;
 					} else {
 						matcherTask = Pattern.compile("^(\\s+)?[0-9]+(\\s+)?[s,S](\\s+)?$").matcher(timeoutTask);
 						if (matcherTask.matches()) {
 							connTimeout = readTimeout = Integer
-									.parseInt(timeoutTask.substring(0, timeoutTask.indexOf("S"))) * 1000;
+									.parseInt(timeoutTask.substring(0, timeoutTask.indexOf("S")).trim()) * 1000;
 						} else {
 							matcherTask = Pattern.compile("^(\\s)?[0-9]+(\\s+)?$").matcher(timeoutTask);
 							if (matcherTask.matches()) {
-								connTimeout = readTimeout = Integer.parseInt(timeoutTask) * 1000;
+								connTimeout = readTimeout = Integer.parseInt(timeoutTask.trim()) * 1000;
 							}
 						}
 					}
@@ -1395,17 +1400,17 @@ public class HsmPoolManager {
 					matcherTask = Pattern.compile("^(\\s+)?[0-9]+(\\s+)?[m,M][s,S](\\s+)?$").matcher(timeoutTask);
 					if (matcherTask.matches()) {
 						connTimeout = Integer
-								.parseInt(timeoutTask.substring(0, timeoutTask.indexOf("MS")));
+								.parseInt(timeoutTask.substring(0, timeoutTask.indexOf("MS")).trim());
 					} else {
 						matcherTask = Pattern.compile("^(\\s+)?[0-9]+(\\s+)?[s,S](\\s+)?$").matcher(timeoutTask);
 						if (matcherTask.matches()) {
 							connTimeout = Integer
-									.parseInt(timeoutTask.substring(0, timeoutTask.indexOf("S")))
+									.parseInt(timeoutTask.substring(0, timeoutTask.indexOf("S")).trim())
 									* 1000;
 						} else {
 							matcherTask = Pattern.compile("^(\\s)?[0-9]+(\\s+)?$").matcher(timeoutTask);
 							if (matcherTask.matches()) {
-								connTimeout = Integer.parseInt(timeoutTask) * 1000;
+								connTimeout = Integer.parseInt(timeoutTask.trim()) * 1000;
 							}
 						}
 					}
@@ -1427,17 +1432,17 @@ public class HsmPoolManager {
 					matcherTask = Pattern.compile("^(\\s+)?[0-9]+(\\s+)?[m,M][s,S](\\s+)?$").matcher(timeoutTask);
 					if (matcherTask.matches()) {
 						readTimeout = Integer
-								.parseInt(timeoutTask.substring(0, timeoutTask.indexOf("MS")));
+								.parseInt(timeoutTask.substring(0, timeoutTask.indexOf("MS")).trim());
 					} else {
 						matcherTask = Pattern.compile("^(\\s+)?[0-9]+(\\s+)?[s,S](\\s+)?$").matcher(timeoutTask);
 						if (matcherTask.matches()) {
 							readTimeout = Integer
-									.parseInt(timeoutTask.substring(0, timeoutTask.indexOf("S")))
+									.parseInt(timeoutTask.substring(0, timeoutTask.indexOf("S")).trim())
 									* 1000;
 						} else {
 							matcherTask = Pattern.compile("^(\\s)?[0-9]+(\\s+)?$").matcher(timeoutTask);
 							if (matcherTask.matches()) {
-								readTimeout = Integer.parseInt(timeoutTask) * 1000;
+								readTimeout = Integer.parseInt(timeoutTask.trim()) * 1000;
 							}
 						}
 					}
@@ -1538,6 +1543,7 @@ public class HsmPoolManager {
 								}
 								Security.addProvider(taGMJsseProvider);
 							}
+							jks.close();
 							jks = new FileInputStream(keyStoreFile);
 							JKSKeyStore = KeyStore.getInstance("TPKCS12", taGMTLSProvider);
 							JKSKeyStore.load(jks, password.toCharArray());
@@ -1579,6 +1585,14 @@ public class HsmPoolManager {
 					} catch (NoSuchAlgorithmException e) {
 						Logger.appendError("When TLSsocket at KeyStore.load() or KeyManagerFactory.init() Faild.", e);
 						throw new TAException("When TLSsocket at KeyStore.load() KeyManagerFactory.init() Faild.", e);
+					} finally {
+						if (null != jks) {
+							try {
+								jks.close();
+							} catch (IOException e) {
+								// 不作处理
+							}
+						}
 					}
 				} else if ("TLSv1.2".equals(socketProtocol)) {
 					Logger.appendDebug("Create null keyManagers & trustList for null password");
@@ -1624,9 +1638,11 @@ public class HsmPoolManager {
 							chain = CertUtils.getCertChain(gmtlsCACertPath);
 							if (null == chain || chain.length <= 0) {
 								Logger.appendError("An error occurred while parsing and validating the root certificate chain.");
+								throw new TAException("An error occurred while parsing and validating the root certificate chain.");
 							}
 						}
-						JKSKeyStore = KeyStore.getInstance("TPKCS12", taGMTLSProvider);
+						JKSKeyStore = KeyStore.getInstance("TPKCS12",
+								null != taGMTLSProvider ? taGMTLSProvider : Security.getProvider(taGMJCE));
 						if (Strings.isNull(gmtlsEncPfxPath) && !Strings.isNull(gmtlsSignPfxPath)) {
 							jks = new FileInputStream(gmtlsSignPfxPath);
 							JKSKeyStore.load(jks, gmtlsSignPfxPwd.toCharArray());
@@ -1644,8 +1660,10 @@ public class HsmPoolManager {
 							b.close();
 							in.close();
 						}
-						kmf = KeyManagerFactory.getInstance("TX509", taGMJsseProvider);
-						kmf.init(JKSKeyStore, password.toCharArray());
+						kmf = KeyManagerFactory.getInstance("TX509",
+								null != taGMJsseProvider ? taGMJsseProvider : Security.getProvider(taGMJSSE));
+						kmf.init(JKSKeyStore, (Strings.isNull(gmtlsEncPfxPath) && !Strings.isNull(gmtlsSignPfxPath)
+								? gmtlsSignPfxPwd : Communication.keyStorePassword).toCharArray());
 						KeyManagers = kmf.getKeyManagers();
 						argTrustManagers = new X509TrustManager[]{(null != chain
 								? new Communication.CrlX509TrustManager(chain, Communication.loadCrlList(crl))
