@@ -82,11 +82,11 @@ public class DecryptBigData extends BaseRequest implements BigDataRequest{
 	}
 
 	/**
-	 * Decodes the text in the given format, then appends the chunks. A second call adds to the
-	 * earlier chunks rather than replacing them.
+	 * Decodes the text in the given format, then puts its chunks in place of any earlier ones.
 	 */
 	public void setCiphertext(String ciphertext, ParamFormatType format) {
 		this.updateRequest.setCiphertext(ciphertext);
+		this.updateRequests.clear();
 		this.getUpdateRequests(StringUtils.stringConversionToBytes(ciphertext, format),format);
 	}
 

@@ -56,10 +56,11 @@ public class DigestBigData extends BaseRequest implements BigDataRequest {
 
 	/**
 	 * The original string is kept whole for validation, while the chunks are built from its
-	 * decoded bytes. Each call appends to updateRequests, which is never cleared here.
+	 * decoded bytes. Each call replaces the chunks in updateRequests.
 	 */
 	public void setMessage(String message,ParamFormatType format) {
 		updateRequest.setMessage(message);
+		updateRequests.clear();
 		getUpdateRequests(StringUtils.stringConversionToBytes(message,format),format);
 	}
 	

@@ -73,10 +73,11 @@ public class EncryptBigData extends BaseRequest implements BigDataRequest{
 
 	/**
 	 * The whole string is kept for validation, and its decoded bytes are split into chunks of at
-	 * most 4096 bytes. Each call appends to updateRequests; the list is never cleared here.
+	 * most 4096 bytes. Each call replaces the chunks in updateRequests.
 	 */
 	public void setPlaintext(String plaintext,ParamFormatType format) {
 		updateRequest.setPlaintext(plaintext);
+		updateRequests.clear();
 		getUpdateRequests(StringUtils.stringConversionToBytes(plaintext,format),format);
 	}
 	
