@@ -28,6 +28,7 @@ import cn.torbenia.KMS.devices.params.request.cipher.bigdate.encrypt.EncryptBigD
 import cn.torbenia.KMS.devices.params.request.cipher.bigdate.encrypt.EncryptFinalRequest;
 import cn.torbenia.KMS.devices.params.request.cipher.bigdate.encrypt.EncryptInitRequest;
 import cn.torbenia.KMS.devices.params.request.cipher.bigdate.encrypt.EncryptUpdateRequest;
+import cn.torbenia.KMS.devices.params.request.cipher.bigdate.signature.SignBigData;
 import cn.torbenia.KMS.devices.params.response.cipher.bigdata.decrypt.DecryptUpdateResponse;
 import cn.torbenia.KMS.devices.params.response.cipher.bigdata.encrypt.EncryptUpdateResponse;
 import cn.torbenia.kms.impl.TassKMSStandardAPIImpl;
@@ -133,6 +134,8 @@ public class BigDataTest {
 
 		EncryptBigData encrypt = new EncryptBigData(ParamFormatType.HEX, null, sm4, algorithm, Hex.toHexString(IV), null,
 				Hex.toHexString(DATA));
+		// setting the plaintext again replaces it
+		encrypt.setPlaintext(Hex.toHexString(DATA), ParamFormatType.HEX);
 		encrypt.setChartSet(ParamFormatType.HEX);
 		String hex = java.encryptBigData(encrypt).getData().getCiphertext();
 		assertArrayEquals(all, Hex.decode(hex));
@@ -161,6 +164,13 @@ public class BigDataTest {
 		assertTrue(kms.verify(ParamFormatType.BASE64, null, ecc, "SHA256withECDSA", null, null, data, "Tass", null,
 				signature).getData().isVerifyResult());
 		assertTrue(kms.verifyBigData(ParamFormatType.BASE64, null, ecc, null, "SHA256withECDSA", null, null, data,
+				signature).getData().isVerifyResult());
+		// a message set again takes the place of the first one
+		SignBigData sign = new SignBigData(ParamFormatType.BASE64, null, ecc, "SHA256withECDSA", null, null, "AAAA");
+		sign.setMessage(data, ParamFormatType.BASE64);
+		signature = new TassKMSJavaAPIImpl().getInstance(KmsTestServer.config()).signBigData(sign).getData()
+				.getSignature();
+		assertTrue(kms.verify(ParamFormatType.BASE64, null, ecc, "SHA256withECDSA", null, null, data, "Tass", null,
 				signature).getData().isVerifyResult());
 
 		assertArrayEquals(sm3(DATA),
