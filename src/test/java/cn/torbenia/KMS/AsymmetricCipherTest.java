@@ -29,7 +29,7 @@ import cn.torbenia.kms.param.base.algorithm.encrypt.SM2EncryptAlg;
 import cn.torbenia.kms.param.base.result_type.CipherType;
 
 /**
- * Job 10: SM2 and RSA encryption with a KMS key pair or an external key.
+ * SM2 and RSA encryption with a KMS key pair or an external key.
  */
 @SuppressWarnings("deprecation")
 public class AsymmetricCipherTest {

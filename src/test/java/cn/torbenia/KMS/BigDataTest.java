@@ -39,7 +39,7 @@ import cn.torbenia.kms.param.base.result_type.CipherType;
 import cn.torbenia.kms.param.base.result_type.SignatureType;
 
 /**
- * Job 14: multi-part encryption, decryption, signing, verification and digests over more than
+ * Multi-part encryption, decryption, signing, verification and digests over more than
  * 4096 bytes give what the one-shot calls give.
  */
 @SuppressWarnings("deprecation")

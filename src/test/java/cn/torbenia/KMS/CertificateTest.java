@@ -46,7 +46,7 @@ import cn.torbenia.kms.param.base.algorithm.key.EKMSAsymmetricKeyAlgorithm;
 import cn.torbenia.kms.param.base.result_type.SignatureType;
 
 /**
- * Job 15: P10, certificates from the stand-in's CA, and signatures checked with a user certificate.
+ * P10, certificates from the stand-in's CA, and signatures checked with a user certificate.
  * The SM2 key pair is imported, so the test holds its private key.
  */
 public class CertificateTest {

@@ -23,7 +23,7 @@ import cn.torbenia.kms.param.base.algorithm.key.EKMSSymmetricKeyAlgorithm;
 import cn.torbenia.kms.param.response.soft.GenDEKResponse;
 
 /**
- * Job 17: a data key made under a KMS master key, recovered from its ciphertext, and used for local
+ * A data key made under a KMS master key, recovered from its ciphertext, and used for local
  * encryption. The local methods take the transformation where the interface says "iv".
  */
 public class DataKeyTest {

@@ -17,7 +17,7 @@ import cn.torbenia.kms.impl.TassKMSTCPAPIImpl;
 import cn.torbenia.kms.param.base.algorithm.digest.DigestAlgorithm;
 
 /**
- * Job 13: digests through the facades equal the ones BouncyCastle computes.
+ * Digests through the facades equal the ones BouncyCastle computes.
  */
 @SuppressWarnings("deprecation")
 public class DigestTest {

@@ -20,7 +20,7 @@ import cn.torbenia.kms.impl.TassKMSTCPAPIImpl;
 import cn.torbenia.kms.impl.TassKmsJYJAPIImpl;
 
 /**
- * Job 1 and 2 at the facade level: getInstance, health check, version, random.
+ * At the facade level: getInstance, health check, version, random.
  */
 @SuppressWarnings("deprecation")
 public class FacadesTest {

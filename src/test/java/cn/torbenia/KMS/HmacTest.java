@@ -23,7 +23,7 @@ import cn.torbenia.kms.param.base.algorithm.key.EKMSSymmetricKeyAlgorithm;
 import cn.torbenia.kms.param.base.result_type.SignatureType;
 
 /**
- * Job 12: HMAC with a KMS key or an external key, and its verification.
+ * HMAC with a KMS key or an external key, and its verification.
  */
 @SuppressWarnings("deprecation")
 public class HmacTest {

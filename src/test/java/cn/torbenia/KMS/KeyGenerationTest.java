@@ -27,7 +27,7 @@ import cn.torbenia.kms.param.base.algorithm.key.EKMSAsymmetricKeyAlgorithm;
 import cn.torbenia.kms.param.base.algorithm.key.EKMSSymmetricKeyAlgorithm;
 
 /**
- * Jobs 3 and 4: generate and pre-generate keys through the facades.
+ * Generate and pre-generate keys through the facades.
  */
 public class KeyGenerationTest {
 	private static KeyMetaData meta(TassKMSStandardAPI std, String uid) throws Exception {

@@ -31,7 +31,7 @@ import cn.torbenia.kms.param.base.algorithm.signature.SM2SignatureAlg;
 import cn.torbenia.kms.param.base.result_type.SignatureType;
 
 /**
- * Job 5: import a symmetric key (as components) and a key pair through the standard facade; the
+ * Import a symmetric key (as components) and a key pair through the standard facade; the
  * imported private key signs.
  */
 public class KeyImportTest {

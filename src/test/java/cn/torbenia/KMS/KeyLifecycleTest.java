@@ -19,7 +19,7 @@ import cn.torbenia.exceptions.TAException;
 import cn.torbenia.kms.impl.TassKMSStandardAPIImpl;
 
 /**
- * Job 6: each lifecycle call of the standard facade and its effect on the key.
+ * Each lifecycle call of the standard facade and its effect on the key.
  */
 public class KeyLifecycleTest {
 	private static KeyMetaData meta(TassKMSStandardAPI std, String uid) throws Exception {

@@ -20,7 +20,7 @@ import cn.torbenia.kms.impl.TassKMSStandardAPIImpl;
 import cn.torbenia.kms.param.base.algorithm.algorithmParameter.AESAlgorithmParameter;
 
 /**
- * Job 7: count keys, find UIDs by index and type, list algorithms and metadata.
+ * Count keys, find UIDs by index and type, list algorithms and metadata.
  */
 public class KeyQueryTest {
 	@Test

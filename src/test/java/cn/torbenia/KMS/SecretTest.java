@@ -29,7 +29,7 @@ import cn.torbenia.kms.param.base.algorithm.algorithmParameter.SymAlgorithmParam
 import cn.torbenia.kms.param.base.algorithm.key.EKMSSymmetricKeyAlgorithm;
 
 /**
- * Job 19: a secret's lifecycle through the TCP facade, and the "En" forms, whose values travel
+ * A secret's lifecycle through the TCP facade, and the "En" forms, whose values travel
  * encrypted with the secret's KMS key (AES/ECB/PKCS7Padding for an AES key).
  */
 public class SecretTest {

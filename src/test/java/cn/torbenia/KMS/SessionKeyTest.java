@@ -39,7 +39,7 @@ import cn.torbenia.kms.param.base.algorithm.encrypt.SM4EncryptAlg;
 import cn.torbenia.kms.param.base.result_type.CipherType;
 
 /**
- * Job 21: a session key under a KMS key and under a public key, and data moved from the session key
+ * A session key under a KMS key and under a public key, and data moved from the session key
  * to a destination key.
  */
 public class SessionKeyTest {

@@ -29,7 +29,7 @@ import cn.torbenia.kms.param.base.algorithm.signature.SM2SignatureAlg;
 import cn.torbenia.kms.param.base.result_type.SignatureType;
 
 /**
- * Job 11: sign and verify with SM2, ECC and RSA keys; a verify fails on altered data.
+ * Sign and verify with SM2, ECC and RSA keys; a verify fails on altered data.
  */
 @SuppressWarnings("deprecation")
 public class SignatureTest {

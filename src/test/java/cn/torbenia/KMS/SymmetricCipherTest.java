@@ -41,7 +41,7 @@ import cn.torbenia.kms.param.base.algorithm.encrypt.SymEncryptAlg;
 import cn.torbenia.kms.param.base.result_type.CipherType;
 
 /**
- * Jobs 8 and 9: symmetric encryption and decryption (SM1, SM4, AES) with a KMS key or an external
+ * Symmetric encryption and decryption (SM1, SM4, AES) with a KMS key or an external
  * key, one at a time and in batches.
  */
 @SuppressWarnings("deprecation")

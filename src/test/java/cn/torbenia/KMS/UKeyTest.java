@@ -69,7 +69,7 @@ import cn.torbenia.kms.param.out.jyj.HNBDSessionKey;
 import cn.torbenia.kms.param.out.jyj.HNBDUKeyCert;
 
 /**
- * Job 20: U-Keys and supervision devices. The test plays the U-Key and the device: its own SM2 key
+ * U-Keys and supervision devices. The test plays the U-Key and the device: its own SM2 key
  * pairs, P10s, temporary keys and signatures, made with BouncyCastle.
  */
 public class UKeyTest {

@@ -19,7 +19,7 @@ import cn.torbenia.KMS.devices.params.request.communal.random.GenerateRandomRequ
 import cn.torbenia.exceptions.TAException;
 
 /**
- * Job 1 and 2 at the devices level: connect, health check, version, random.
+ * At the devices level: connect, health check, version, random.
  */
 public class DevicesLayerTest {
 	@Test

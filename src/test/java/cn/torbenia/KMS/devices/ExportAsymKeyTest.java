@@ -37,7 +37,7 @@ import cn.torbenia.kms.param.base.algorithm.signature.SM2SignatureAlg;
 import cn.torbenia.kms.param.base.result_type.SignatureType;
 
 /**
- * Job 23: a KMS key pair exported in an envelope for the caller's SM2 public key. keyEvp is an SM4
+ * A KMS key pair exported in an envelope for the caller's SM2 public key. keyEvp is an SM4
  * key under the caller's key (SM2, C1C3C2); each private key is PKCS#8 under that SM4 key.
  */
 public class ExportAsymKeyTest {

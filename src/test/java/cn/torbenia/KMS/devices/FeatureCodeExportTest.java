@@ -33,7 +33,7 @@ import cn.torbenia.kms.TassKMSTCPAPI;
 import cn.torbenia.kms.impl.TassKMSTCPAPIImpl;
 
 /**
- * Job 18: feature codes, and a symmetric key generated as extractable and exported under the
+ * Feature codes, and a symmetric key generated as extractable and exported under the
  * caller's RSA public key.
  */
 public class FeatureCodeExportTest {

@@ -8,7 +8,7 @@ import cn.torbenia.KmsTestServer;
 import stub.kms.KmsStandIn;
 
 /**
- * Job 1, the [MONITOR] report: with ifMonitor=true the library reports, every monitorReportingCycle
+ * The [MONITOR] report: with ifMonitor=true the library reports, every monitorReportingCycle
  * (whole minutes, so this waits about one minute), how many replies it read; a second stand-in
  * plays the monitoring platform over HTTP and checks the report's HMAC under monitorSK.
  */

@@ -20,7 +20,7 @@ import cn.torbenia.exceptions.TAException;
 import stub.kms.KmsStandIn;
 
 /**
- * Job 1 with two hosts: workType 0 (round-robin), 1 (first online) and 2 (weighted); a stopped
+ * With two hosts: workType 0 (round-robin), 1 (first online) and 2 (weighted); a stopped
  * host is skipped and the heartbeat brings it back once it is restarted.
  */
 public class MultiHostTest {

@@ -40,7 +40,7 @@ import cn.torbenia.kms.TassKMSStandardAPI;
 import cn.torbenia.kms.impl.TassKMSStandardAPIImpl;
 
 /**
- * Job 16: PKCS#7 signatures made by a KMS key and checked by p7Verify; digital envelopes.
+ * PKCS#7 signatures made by a KMS key and checked by p7Verify; digital envelopes.
  */
 public class P7EnvelopeTest {
 	private static final BouncyCastleProvider BC = new BouncyCastleProvider();

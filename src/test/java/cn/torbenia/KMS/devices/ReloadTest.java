@@ -15,7 +15,7 @@ import cn.torbenia.exceptions.TAException;
 import stub.kms.KmsStandIn;
 
 /**
- * Job 1, hot reload: updateConfigure moves a live instance to another stand-in, and so does the
+ * Hot reload: updateConfigure moves a live instance to another stand-in, and so does the
  * config monitor when the file changes (ifCheckConfigModify=true; checkConfigTime is in whole
  * minutes, so that case waits about one minute).
  */

@@ -55,7 +55,7 @@ import cn.torbenia.kms.param.base.result_type.CipherType;
 import stub.kms.KmsStandIn;
 
 /**
- * Job 1, link options: validateType (HMAC on requests and heartbeats), TLSv1.2 with a key store,
+ * Link options: validateType (HMAC on requests and heartbeats), TLSv1.2 with a key store,
  * GMSSL and GMSSL_DOUBLE through the GM providers, HTTP and HTTPS_DOUBLE.
  */
 public class SecureLinkTest {

@@ -56,7 +56,7 @@ import cn.torbenia.KMS.devices.params.response.dxsz.GetHsmInfoResponse;
 import cn.torbenia.exceptions.TAException;
 
 /**
- * Job 22: tenant administration through TassKMSJavaAPIImpl.
+ * Tenant administration through TassKMSJavaAPIImpl.
  */
 public class TenantAdministrationTest {
 	private static final BouncyCastleProvider BC = new BouncyCastleProvider();
