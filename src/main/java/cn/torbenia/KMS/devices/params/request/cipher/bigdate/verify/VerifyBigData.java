@@ -87,7 +87,7 @@ public class VerifyBigData extends BaseRequest implements BigDataRequest {
 		int bytesMinLen = 4096;
 		int bytesLen = message.length;
 		// A message of up to 4096 bytes, including an empty one, gives exactly one chunk.
-		if (bytesLen <= 4096) {
+		if (bytesLen <= bytesMinLen) {
 			this.updateRequests.add(new VerifyUpdateRequest(StringUtils.bytesConversionToString(message, format)));
 			return this.updateRequests;
 		}
