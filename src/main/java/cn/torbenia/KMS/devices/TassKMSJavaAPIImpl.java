@@ -273,10 +273,10 @@ public class TassKMSJavaAPIImpl extends BaseHardLib implements TassKMSJavaAPI {
 	}
 
 	/**
-	 * Same as the single-argument constructor, with mima passed unchanged to BaseHardLib.
+	 * Same as the single-argument constructor, with pwd passed unchanged to BaseHardLib.
 	 */
-	private TassKMSJavaAPIImpl(String driverConfPath, String mima) throws TAException {
-		super(driverConfPath, mima);
+	private TassKMSJavaAPIImpl(String driverConfPath, String pwd) throws TAException {
+		super(driverConfPath, pwd);
 	}
 
 	/**
@@ -297,13 +297,13 @@ public class TassKMSJavaAPIImpl extends BaseHardLib implements TassKMSJavaAPI {
 	}
 
 	/**
-	 * Same caching rules as the single-argument getInstance, with mima passed through to the
+	 * Same caching rules as the single-argument getInstance, with pwd passed through to the
 	 * constructor the first time only.
 	 */
-	public synchronized TassKMSJavaAPI getInstance(String driverConfPath, String mima) throws TAException {
+	public synchronized TassKMSJavaAPI getInstance(String driverConfPath, String pwd) throws TAException {
 		driver = Driver.getInstance();
 		if (null == singleton) {
-			singleton = new TassKMSJavaAPIImpl(driverConfPath, mima);
+			singleton = new TassKMSJavaAPIImpl(driverConfPath, pwd);
 			Logger.appendProperties("KMS_STANDARD_API-2.0.14.1");
 		}
 		return singleton;
@@ -322,12 +322,12 @@ public class TassKMSJavaAPIImpl extends BaseHardLib implements TassKMSJavaAPI {
 	}
 
 	/**
-	 * Always builds a new instance with mima and replaces the cached one, even if one already
+	 * Always builds a new instance with pwd and replaces the cached one, even if one already
 	 * exists.
 	 */
-	public synchronized TassKMSJavaAPI getInstances(String driverConfPath, String mima) throws TAException {
+	public synchronized TassKMSJavaAPI getInstances(String driverConfPath, String pwd) throws TAException {
 		driver = Driver.createSocket();
-		singleton = new TassKMSJavaAPIImpl(driverConfPath, mima);
+		singleton = new TassKMSJavaAPIImpl(driverConfPath, pwd);
 		Logger.appendProperties("KMS_STANDARD_API-2.0.14.1");
 		return singleton;
 	}
