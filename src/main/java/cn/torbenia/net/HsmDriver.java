@@ -493,7 +493,7 @@ public abstract class HsmDriver implements Runnable {
 	 */
 	public SocketPool<TSocket> createFromDriver(String IP, int port, int timeout, int linkNum, HsmDriver hsm,
 			String signAppName, String signSignKey, String appId, String ak, String sk, String validateType,
-			String hmacAlgorithm, String hsmName) throws TAException {
+			String hmacAlgorithm, String hsmModel) throws TAException {
 		// Clones the other driver's transport and framing settings for a new host. initType is not
 		// copied.
 		host = IP;
