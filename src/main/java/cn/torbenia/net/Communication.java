@@ -4367,7 +4367,7 @@ public class Communication {
 	private final String LOCK = "LOCK";
 
 	/** 使用平台默认证书校验的信任管理器 */
-	protected static class TrustAllManager implements X509TrustManager {
+	protected static class DefaultX509TrustManager implements X509TrustManager {
 		/**
 		 * Every check delegates to the JVM default trust manager, so a chain the default manager
 		 * rejects is rejected here as well.
