@@ -171,13 +171,13 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
     @Override
     public EKMSVersionResponse getEKMSVersion() throws TAException {
         // No request object is built, and the reply is cast to the version response.
-        return (EKMSVersionResponse)kmsImpl.getEKMSVersion().getData();
+        return kmsImpl.getEKMSVersion().getData();
     }
 
     @Override
     public HealthCheckResponse healthCheck() throws TAException {
         // No request object is built, and the reply is cast to the health-check response.
-        return (HealthCheckResponse)kmsImpl.healthCheck().getData();
+        return kmsImpl.healthCheck().getData();
     }
 
     @Override
@@ -187,7 +187,7 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         // This request takes the raw value of the format type, while other requests in this class
         // take the enum itself.
         generateRandomRequest.setChartSet(paramFormatType.getValue());
-        return (GenerateRandomResponse)kmsImpl.generateRandom(generateRandomRequest).getData();
+        return kmsImpl.generateRandom(generateRandomRequest).getData();
     }
 
     @Override
@@ -195,7 +195,7 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         GenerateRandomRequest generateRandomRequest = new GenerateRandomRequest(ranLength);
         // Uses the shared default BASE64 format.
         generateRandomRequest.setChartSet(defaultChartSet.getValue());
-        return (GenerateRandomResponse)kmsImpl.generateRandom(generateRandomRequest).getData();
+        return kmsImpl.generateRandom(generateRandomRequest).getData();
     }
 
     @Override
@@ -203,28 +203,28 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         // Selects keys by explicit UIDs, so the count argument is null. The count overload below
         // does the opposite. The two inputs are meant as alternatives within one request.
         PreGenerateKeyRequest preGenerateKeyRequest = new PreGenerateKeyRequest(keyUIDs,null,algorithm.getValue(),algorithmParameter.getValue());
-        return  (PreGenerateKeyResponse)kmsImpl.preGenerateKey(preGenerateKeyRequest).getData();
+        return  kmsImpl.preGenerateKey(preGenerateKeyRequest).getData();
     }
 
     @Override
     public PreGenerateKeyResponse preGenerateKey(Integer numberOfObject, EKMSKeyAlgorithm algorithm, AlgorithmParameter algorithmParameter) throws TAException {
         // Count form: the UIDs are null and numberOfObject is forwarded unchanged, including null.
         PreGenerateKeyRequest preGenerateKeyRequest = new PreGenerateKeyRequest(null,numberOfObject,algorithm.getValue(),algorithmParameter.getValue());
-        return (PreGenerateKeyResponse)kmsImpl.preGenerateKey(preGenerateKeyRequest).getData();
+        return kmsImpl.preGenerateKey(preGenerateKeyRequest).getData();
     }
 
     @Override
     public PreGenerateKeyResponse preGenerateSymmetricKey(List<String> keyUIDs, EKMSSymmetricKeyAlgorithm algorithm, SymmetricKeyAlgorithmParameter algorithmParameter) throws TAException {
         // The symmetric form keeps the same UID-or-count split as preGenerateKey.
         PreGenerateKeyRequest preGenerateKeyRequest = new PreGenerateKeyRequest(keyUIDs,null,algorithm.getValue(),algorithmParameter.getValue());
-        return (PreGenerateKeyResponse)kmsImpl.preGenerateKey(preGenerateKeyRequest).getData();
+        return kmsImpl.preGenerateKey(preGenerateKeyRequest).getData();
     }
 
     @Override
     public PreGenerateKeyResponse preGenerateSymmetricKey(Integer numberOfObject, EKMSSymmetricKeyAlgorithm algorithm, SymmetricKeyAlgorithmParameter algorithmParameter) throws TAException {
         // The symmetric count form: the UID list is null.
         PreGenerateKeyRequest preGenerateKeyRequest = new PreGenerateKeyRequest(null,numberOfObject,algorithm.getValue(),algorithmParameter.getValue());
-        return (PreGenerateKeyResponse)kmsImpl.preGenerateKey(preGenerateKeyRequest).getData();
+        return kmsImpl.preGenerateKey(preGenerateKeyRequest).getData();
     }
 
     @Override
@@ -234,21 +234,21 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         // generateSymmetricKeySM1 sends SM1_128.
         PreGenerateKeyRequest preGenerateKeyRequest = new PreGenerateKeyRequest(null, EKMSSymmetricKeyAlgorithm.SM1.getValue(), null);
         preGenerateKeyRequest.setKeyUIDs(keyUIDs);
-        return (PreGenerateKeyResponse)kmsImpl.preGenerateKey(preGenerateKeyRequest).getData();
+        return kmsImpl.preGenerateKey(preGenerateKeyRequest).getData();
     }
 
     @Override
     public PreGenerateKeyResponse preGenerateSymmetricKeySM1(int numberOfObject) throws TAException {
         // Count form with a null algorithm parameter.
         PreGenerateKeyRequest preGenerateKeyRequest = new PreGenerateKeyRequest(null, numberOfObject, EKMSSymmetricKeyAlgorithm.SM1.getValue(), null);
-        return (PreGenerateKeyResponse)kmsImpl.preGenerateKey(preGenerateKeyRequest).getData();
+        return kmsImpl.preGenerateKey(preGenerateKeyRequest).getData();
     }
 
     @Override
     public PreGenerateKeyResponse preGenerateSymmetricKeySM1() throws TAException {
         // The no-argument form always asks for exactly one key.
         PreGenerateKeyRequest preGenerateKeyRequest = new PreGenerateKeyRequest(null,1,EKMSSymmetricKeyAlgorithm.SM1.getValue(),null);
-        return (PreGenerateKeyResponse) kmsImpl.preGenerateKey(preGenerateKeyRequest).getData();
+        return kmsImpl.preGenerateKey(preGenerateKeyRequest).getData();
     }
 
     @Override
@@ -257,21 +257,21 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
          // afterwards.
          PreGenerateKeyRequest preGenerateKeyRequest = new PreGenerateKeyRequest(null, EKMSSymmetricKeyAlgorithm.SM4.getValue(), null);
         preGenerateKeyRequest.setKeyUIDs(keyUIDs);
-        return (PreGenerateKeyResponse)kmsImpl.preGenerateKey(preGenerateKeyRequest).getData();
+        return kmsImpl.preGenerateKey(preGenerateKeyRequest).getData();
     }
 
     @Override
     public PreGenerateKeyResponse preGenerateSymmetricKeySM4(int numberOfObject) throws TAException {
         // Count form with a null algorithm parameter.
         PreGenerateKeyRequest preGenerateKeyRequest = new PreGenerateKeyRequest(null, numberOfObject, EKMSSymmetricKeyAlgorithm.SM4.getValue(), null);
-        return (PreGenerateKeyResponse)kmsImpl.preGenerateKey(preGenerateKeyRequest).getData();
+        return kmsImpl.preGenerateKey(preGenerateKeyRequest).getData();
     }
 
     @Override
     public PreGenerateKeyResponse preGenerateSymmetricKeySM4() throws TAException {
         // Asks for one SM4 key with a null algorithm parameter.
         PreGenerateKeyRequest preGenerateKeyRequest = new PreGenerateKeyRequest(null,1,EKMSSymmetricKeyAlgorithm.SM4.getValue(),null);
-        return (PreGenerateKeyResponse) kmsImpl.preGenerateKey(preGenerateKeyRequest).getData();
+        return kmsImpl.preGenerateKey(preGenerateKeyRequest).getData();
     }
 
    
@@ -281,60 +281,60 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         // construction.
         PreGenerateKeyRequest preGenerateKeyRequest = new PreGenerateKeyRequest(null, EKMSSymmetricKeyAlgorithm.AES.getValue(), algorithmParameter.getValue());
         preGenerateKeyRequest.setKeyUIDs(keyUIDs);
-        return (PreGenerateKeyResponse)kmsImpl.preGenerateKey(preGenerateKeyRequest).getData();
+        return kmsImpl.preGenerateKey(preGenerateKeyRequest).getData();
     }
 
     @Override
     public PreGenerateKeyResponse preGenerateSymmetricKeyAES(Integer numberOfObject, AESAlgorithmParameter algorithmParameter) throws TAException {
         // Count form with the caller's AES size.
         PreGenerateKeyRequest preGenerateKeyRequest = new PreGenerateKeyRequest(null, numberOfObject, EKMSSymmetricKeyAlgorithm.AES.getValue(), algorithmParameter.getValue());
-        return (PreGenerateKeyResponse)kmsImpl.preGenerateKey(preGenerateKeyRequest).getData();
+        return kmsImpl.preGenerateKey(preGenerateKeyRequest).getData();
     }
 
     @Override
     public PreGenerateKeyResponse preGenerateSymmetricKeyAES() throws TAException {
         // The default AES pre-generation is one key with AES_128.
-        return (PreGenerateKeyResponse)kmsImpl.preGenerateKey(new PreGenerateKeyRequest(1,EKMSSymmetricKeyAlgorithm.AES.getValue(), AESAlgorithmParameter.AES_128.getValue())).getData();
+        return kmsImpl.preGenerateKey(new PreGenerateKeyRequest(1,EKMSSymmetricKeyAlgorithm.AES.getValue(), AESAlgorithmParameter.AES_128.getValue())).getData();
     }
 
     @Override
     public PreGenerateKeyResponse preGenerateSymmetricKeyAES128(String... keyUIDs) throws TAException {
         PreGenerateKeyRequest preGenerateKeyRequest = new PreGenerateKeyRequest(null, EKMSSymmetricKeyAlgorithm.AES.getValue(), AESAlgorithmParameter.AES_128.getValue());
         preGenerateKeyRequest.setKeyUIDs(keyUIDs);
-        return (PreGenerateKeyResponse)kmsImpl.preGenerateKey(preGenerateKeyRequest).getData();
+        return kmsImpl.preGenerateKey(preGenerateKeyRequest).getData();
     }
 
     @Override
     public PreGenerateKeyResponse preGenerateSymmetricKeyAES128(int numberOfObject) throws TAException {
             // Uses the three-argument constructor, where the first value is the count. Here the
             // count is numberOfObject, and there are no UIDs.
-            return (PreGenerateKeyResponse)kmsImpl.preGenerateKey(new PreGenerateKeyRequest(numberOfObject,EKMSSymmetricKeyAlgorithm.AES.getValue(), AESAlgorithmParameter.AES_128.getValue())).getData();
+            return kmsImpl.preGenerateKey(new PreGenerateKeyRequest(numberOfObject,EKMSSymmetricKeyAlgorithm.AES.getValue(), AESAlgorithmParameter.AES_128.getValue())).getData();
 
     }
 
     @Override
     public PreGenerateKeyResponse preGenerateSymmetricKeyAES128() throws TAException {
         // One AES_128 key, identical to preGenerateSymmetricKeyAES().
-        return (PreGenerateKeyResponse)kmsImpl.preGenerateKey(new PreGenerateKeyRequest(1,EKMSSymmetricKeyAlgorithm.AES.getValue(), AESAlgorithmParameter.AES_128.getValue())).getData();
+        return kmsImpl.preGenerateKey(new PreGenerateKeyRequest(1,EKMSSymmetricKeyAlgorithm.AES.getValue(), AESAlgorithmParameter.AES_128.getValue())).getData();
     }
 
     @Override
     public PreGenerateKeyResponse preGenerateSymmetricKeyAES192(String... keyUIDs) throws TAException {
         PreGenerateKeyRequest preGenerateKeyRequest = new PreGenerateKeyRequest(null, EKMSSymmetricKeyAlgorithm.AES.getValue(), AESAlgorithmParameter.AES_192.getValue());
         preGenerateKeyRequest.setKeyUIDs(keyUIDs);
-        return (PreGenerateKeyResponse)kmsImpl.preGenerateKey(preGenerateKeyRequest).getData();
+        return kmsImpl.preGenerateKey(preGenerateKeyRequest).getData();
     }
 
     @Override
     public PreGenerateKeyResponse preGenerateSymmetricKeyAES192(int numberOfObject) throws TAException {
 
-            return (PreGenerateKeyResponse)kmsImpl.preGenerateKey(new PreGenerateKeyRequest(numberOfObject,EKMSSymmetricKeyAlgorithm.AES.getValue(), AESAlgorithmParameter.AES_192.getValue())).getData();
+            return kmsImpl.preGenerateKey(new PreGenerateKeyRequest(numberOfObject,EKMSSymmetricKeyAlgorithm.AES.getValue(), AESAlgorithmParameter.AES_192.getValue())).getData();
     }
 
     @Override
     public PreGenerateKeyResponse preGenerateSymmetricKeyAES192() throws TAException {
 
-            return (PreGenerateKeyResponse)kmsImpl.preGenerateKey(new PreGenerateKeyRequest(1,EKMSSymmetricKeyAlgorithm.AES.getValue(), AESAlgorithmParameter.AES_192.getValue())).getData();
+            return kmsImpl.preGenerateKey(new PreGenerateKeyRequest(1,EKMSSymmetricKeyAlgorithm.AES.getValue(), AESAlgorithmParameter.AES_192.getValue())).getData();
 
     }
 
@@ -342,21 +342,21 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
     public PreGenerateKeyResponse preGenerateSymmetricKeyAES256(String... keyUIDs) throws TAException {
         PreGenerateKeyRequest preGenerateKeyRequest = new PreGenerateKeyRequest(null, EKMSSymmetricKeyAlgorithm.AES.getValue(), AESAlgorithmParameter.AES_256.getValue());
         preGenerateKeyRequest.setKeyUIDs(keyUIDs);
-        return (PreGenerateKeyResponse)kmsImpl.preGenerateKey(preGenerateKeyRequest).getData();
+        return kmsImpl.preGenerateKey(preGenerateKeyRequest).getData();
     }
 
     @Override
     public PreGenerateKeyResponse preGenerateSymmetricKeyAES256(int numberOfObject) throws TAException {
 
 
-            return (PreGenerateKeyResponse)kmsImpl.preGenerateKey(new PreGenerateKeyRequest(numberOfObject,EKMSSymmetricKeyAlgorithm.AES.getValue(), AESAlgorithmParameter.AES_256.getValue())).getData();
+            return kmsImpl.preGenerateKey(new PreGenerateKeyRequest(numberOfObject,EKMSSymmetricKeyAlgorithm.AES.getValue(), AESAlgorithmParameter.AES_256.getValue())).getData();
     }
 
     @Override
     public PreGenerateKeyResponse preGenerateSymmetricKeyAES256() throws TAException {
 
 
-            return (PreGenerateKeyResponse)kmsImpl.preGenerateKey(new PreGenerateKeyRequest(1,EKMSSymmetricKeyAlgorithm.AES.getValue(), AESAlgorithmParameter.AES_256.getValue())).getData();
+            return kmsImpl.preGenerateKey(new PreGenerateKeyRequest(1,EKMSSymmetricKeyAlgorithm.AES.getValue(), AESAlgorithmParameter.AES_256.getValue())).getData();
 
     }
 
@@ -365,26 +365,26 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         // The first argument is the count, and it is null because the UIDs are set afterwards.
         PreGenerateKeyRequest preGenerateKeyRequest = new PreGenerateKeyRequest(null, algorithm.getValue(), algorithmParameter.getValue());
         preGenerateKeyRequest.setKeyUIDs(keyUIDs);
-        return (PreGenerateKeyResponse)kmsImpl.preGenerateKey(preGenerateKeyRequest).getData();
+        return kmsImpl.preGenerateKey(preGenerateKeyRequest).getData();
     }
 
     @Override
     public PreGenerateKeyResponse preGenerateAsymmetricKey(Integer numberOfObject, EKMSAsymmetricKeyAlgorithm algorithm, AsymmetricKeyAlgorithmParameter algorithmParameter) throws TAException {
         // The count and the asymmetric algorithm come from the caller. The parameter must match
         // the algorithm, for example ECC with an ECCAlgorithmParameter value.
-        return (PreGenerateKeyResponse)kmsImpl.preGenerateKey(new PreGenerateKeyRequest(numberOfObject, algorithm.getValue(), algorithmParameter.getValue())).getData();
+        return kmsImpl.preGenerateKey(new PreGenerateKeyRequest(numberOfObject, algorithm.getValue(), algorithmParameter.getValue())).getData();
     }
 
     @Override
     public PreGenerateKeyResponse preGenerateAsymmetricKeyECC(List<String> keyUIDs, ECCAlgorithmParameter algorithmParameter) throws TAException {
         PreGenerateKeyRequest preGenerateKeyRequest  = new PreGenerateKeyRequest(null, EKMSAsymmetricKeyAlgorithm.ECC.getValue(), algorithmParameter.getValue());
         preGenerateKeyRequest.setKeyUIDs(keyUIDs);
-        return (PreGenerateKeyResponse)kmsImpl.preGenerateKey(preGenerateKeyRequest).getData();
+        return kmsImpl.preGenerateKey(preGenerateKeyRequest).getData();
     }
 
     @Override
     public PreGenerateKeyResponse preGenerateAsymmetricKeyECC(Integer numberOfObject, ECCAlgorithmParameter algorithmParameter) throws TAException {
-        return (PreGenerateKeyResponse)kmsImpl.preGenerateKey(new PreGenerateKeyRequest(numberOfObject, EKMSAsymmetricKeyAlgorithm.ECC.getValue(), algorithmParameter.getValue())).getData();
+        return kmsImpl.preGenerateKey(new PreGenerateKeyRequest(numberOfObject, EKMSAsymmetricKeyAlgorithm.ECC.getValue(), algorithmParameter.getValue())).getData();
     }
 
     @Override
@@ -392,17 +392,17 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         // Always ECC with SM2P256V1. The curve is fixed by the method, not by the caller.
         PreGenerateKeyRequest preGenerateKeyRequest = new PreGenerateKeyRequest(null, EKMSAsymmetricKeyAlgorithm.ECC.getValue(), ECCAlgorithmParameter.SM2P256V1.getValue());
         preGenerateKeyRequest.setKeyUIDs(keyUIDs);
-        return (PreGenerateKeyResponse)kmsImpl.preGenerateKey(preGenerateKeyRequest).getData();
+        return kmsImpl.preGenerateKey(preGenerateKeyRequest).getData();
     }
 
     @Override
     public PreGenerateKeyResponse preGenerateAsymmetricKeyECCSM2(int numberOfObject) throws TAException {
-        return (PreGenerateKeyResponse)kmsImpl.preGenerateKey(new PreGenerateKeyRequest(numberOfObject, EKMSAsymmetricKeyAlgorithm.ECC.getValue(), ECCAlgorithmParameter.SM2P256V1.getValue())).getData();
+        return kmsImpl.preGenerateKey(new PreGenerateKeyRequest(numberOfObject, EKMSAsymmetricKeyAlgorithm.ECC.getValue(), ECCAlgorithmParameter.SM2P256V1.getValue())).getData();
     }
 
     @Override
     public PreGenerateKeyResponse preGenerateAsymmetricKeyECCSM2() throws TAException {
-        return (PreGenerateKeyResponse)kmsImpl.preGenerateKey(new PreGenerateKeyRequest(1,EKMSAsymmetricKeyAlgorithm.ECC.getValue(), ECCAlgorithmParameter.SM2P256V1.getValue())).getData();
+        return kmsImpl.preGenerateKey(new PreGenerateKeyRequest(1,EKMSAsymmetricKeyAlgorithm.ECC.getValue(), ECCAlgorithmParameter.SM2P256V1.getValue())).getData();
     }
 
 
@@ -410,17 +410,17 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
     public PreGenerateKeyResponse preGenerateAsymmetricKeyECCSECP256R1(String... keyUIDs) throws TAException {
          PreGenerateKeyRequest preGenerateKeyRequest = new PreGenerateKeyRequest(null, EKMSAsymmetricKeyAlgorithm.ECC.getValue(), ECCAlgorithmParameter.SECP256R1.getValue());
         preGenerateKeyRequest.setKeyUIDs(keyUIDs);
-        return (PreGenerateKeyResponse)kmsImpl.preGenerateKey(preGenerateKeyRequest).getData();
+        return kmsImpl.preGenerateKey(preGenerateKeyRequest).getData();
     }
 
     @Override
     public PreGenerateKeyResponse preGenerateAsymmetricKeyECCSECP256R1(int numberOfObject) throws TAException {
-        return (PreGenerateKeyResponse)kmsImpl.preGenerateKey(new PreGenerateKeyRequest(numberOfObject, EKMSAsymmetricKeyAlgorithm.ECC.getValue(), ECCAlgorithmParameter.SECP256R1.getValue())).getData();
+        return kmsImpl.preGenerateKey(new PreGenerateKeyRequest(numberOfObject, EKMSAsymmetricKeyAlgorithm.ECC.getValue(), ECCAlgorithmParameter.SECP256R1.getValue())).getData();
     }
 
     @Override
     public PreGenerateKeyResponse preGenerateAsymmetricKeyECCSECP256R1() throws TAException {
-        return (PreGenerateKeyResponse)kmsImpl.preGenerateKey(new PreGenerateKeyRequest(1,EKMSAsymmetricKeyAlgorithm.ECC.getValue(), ECCAlgorithmParameter.SECP256R1.getValue())).getData();
+        return kmsImpl.preGenerateKey(new PreGenerateKeyRequest(1,EKMSAsymmetricKeyAlgorithm.ECC.getValue(), ECCAlgorithmParameter.SECP256R1.getValue())).getData();
     }
 
 
@@ -428,17 +428,17 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
     public PreGenerateKeyResponse preGenerateAsymmetricKeyECCSECP384R1(String... keyUIDs) throws TAException {
          PreGenerateKeyRequest preGenerateKeyRequest = new PreGenerateKeyRequest(null, EKMSAsymmetricKeyAlgorithm.ECC.getValue(), ECCAlgorithmParameter.SECP384R1.getValue());
         preGenerateKeyRequest.setKeyUIDs(keyUIDs);
-        return (PreGenerateKeyResponse)kmsImpl.preGenerateKey(preGenerateKeyRequest).getData();
+        return kmsImpl.preGenerateKey(preGenerateKeyRequest).getData();
     }
 
     @Override
     public PreGenerateKeyResponse preGenerateAsymmetricKeyECCSECP384R1(int numberOfObject) throws TAException {
-        return (PreGenerateKeyResponse)kmsImpl.preGenerateKey(new PreGenerateKeyRequest(numberOfObject, EKMSAsymmetricKeyAlgorithm.ECC.getValue(), ECCAlgorithmParameter.SECP384R1.getValue())).getData();
+        return kmsImpl.preGenerateKey(new PreGenerateKeyRequest(numberOfObject, EKMSAsymmetricKeyAlgorithm.ECC.getValue(), ECCAlgorithmParameter.SECP384R1.getValue())).getData();
     }
 
     @Override
     public PreGenerateKeyResponse preGenerateAsymmetricKeyECCSECP384R1() throws TAException {
-        return (PreGenerateKeyResponse)kmsImpl.preGenerateKey(new PreGenerateKeyRequest(1,EKMSAsymmetricKeyAlgorithm.ECC.getValue(), ECCAlgorithmParameter.SECP384R1.getValue())).getData();
+        return kmsImpl.preGenerateKey(new PreGenerateKeyRequest(1,EKMSAsymmetricKeyAlgorithm.ECC.getValue(), ECCAlgorithmParameter.SECP384R1.getValue())).getData();
     }
 
 
@@ -446,17 +446,17 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
     public PreGenerateKeyResponse preGenerateAsymmetricKeyECCBRAINPOOLP256R1(String... keyUIDs) throws TAException {
          PreGenerateKeyRequest preGenerateKeyRequest = new PreGenerateKeyRequest(null, EKMSAsymmetricKeyAlgorithm.ECC.getValue(), ECCAlgorithmParameter.BRAINPOOLP256R1.getValue());
         preGenerateKeyRequest.setKeyUIDs(keyUIDs);
-        return (PreGenerateKeyResponse)kmsImpl.preGenerateKey(preGenerateKeyRequest).getData();
+        return kmsImpl.preGenerateKey(preGenerateKeyRequest).getData();
     }
 
     @Override
     public PreGenerateKeyResponse preGenerateAsymmetricKeyECCBRAINPOOLP256R1(int numberOfObject) throws TAException {
-        return (PreGenerateKeyResponse)kmsImpl.preGenerateKey(new PreGenerateKeyRequest(numberOfObject, EKMSAsymmetricKeyAlgorithm.ECC.getValue(), ECCAlgorithmParameter.BRAINPOOLP256R1.getValue())).getData();
+        return kmsImpl.preGenerateKey(new PreGenerateKeyRequest(numberOfObject, EKMSAsymmetricKeyAlgorithm.ECC.getValue(), ECCAlgorithmParameter.BRAINPOOLP256R1.getValue())).getData();
     }
 
     @Override
     public PreGenerateKeyResponse preGenerateAsymmetricKeyECCBRAINPOOLP256R1() throws TAException {
-        return (PreGenerateKeyResponse)kmsImpl.preGenerateKey(new PreGenerateKeyRequest(1,EKMSAsymmetricKeyAlgorithm.ECC.getValue(), ECCAlgorithmParameter.BRAINPOOLP256R1.getValue())).getData();
+        return kmsImpl.preGenerateKey(new PreGenerateKeyRequest(1,EKMSAsymmetricKeyAlgorithm.ECC.getValue(), ECCAlgorithmParameter.BRAINPOOLP256R1.getValue())).getData();
     }
 
 
@@ -464,35 +464,35 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
     public PreGenerateKeyResponse preGenerateAsymmetricKeyECCFRP256V1(String... keyUIDs) throws TAException {
         PreGenerateKeyRequest preGenerateKeyRequest = new PreGenerateKeyRequest(null, EKMSAsymmetricKeyAlgorithm.ECC.getValue(), ECCAlgorithmParameter.FRP256V1.getValue());
         preGenerateKeyRequest.setKeyUIDs(keyUIDs);
-        return (PreGenerateKeyResponse)kmsImpl.preGenerateKey(preGenerateKeyRequest).getData();
+        return kmsImpl.preGenerateKey(preGenerateKeyRequest).getData();
     }
 
     @Override
     public PreGenerateKeyResponse preGenerateAsymmetricKeyECCFRP256V1(int numberOfObject) throws TAException {
-        return (PreGenerateKeyResponse)kmsImpl.preGenerateKey(new PreGenerateKeyRequest(numberOfObject, EKMSAsymmetricKeyAlgorithm.ECC.getValue(), ECCAlgorithmParameter.FRP256V1.getValue())).getData();
+        return kmsImpl.preGenerateKey(new PreGenerateKeyRequest(numberOfObject, EKMSAsymmetricKeyAlgorithm.ECC.getValue(), ECCAlgorithmParameter.FRP256V1.getValue())).getData();
     }
 
     @Override
     public PreGenerateKeyResponse preGenerateAsymmetricKeyECCFRP256V1() throws TAException {
-        return (PreGenerateKeyResponse)kmsImpl.preGenerateKey(new PreGenerateKeyRequest(1,EKMSAsymmetricKeyAlgorithm.ECC.getValue(), ECCAlgorithmParameter.FRP256V1.getValue())).getData();
+        return kmsImpl.preGenerateKey(new PreGenerateKeyRequest(1,EKMSAsymmetricKeyAlgorithm.ECC.getValue(), ECCAlgorithmParameter.FRP256V1.getValue())).getData();
     }
 
     @Override
     public PreGenerateKeyResponse preGenerateAsymmetricKeyRSA(List<String> keyUIDs, RSAAlgorithmParameter algorithmParameter) throws TAException {
         PreGenerateKeyRequest preGenerateKeyRequest = new PreGenerateKeyRequest(null,EKMSAsymmetricKeyAlgorithm.RSA.getValue(), algorithmParameter.getValue());
         preGenerateKeyRequest.setKeyUIDs(keyUIDs);
-        return (PreGenerateKeyResponse)kmsImpl.preGenerateKey(preGenerateKeyRequest).getData();
+        return kmsImpl.preGenerateKey(preGenerateKeyRequest).getData();
     }
 
     @Override
     public PreGenerateKeyResponse preGenerateAsymmetricKeyRSA(Integer numberOfObject, RSAAlgorithmParameter algorithmParameter) throws TAException {
-        return (PreGenerateKeyResponse)kmsImpl.preGenerateKey(new PreGenerateKeyRequest(numberOfObject, EKMSAsymmetricKeyAlgorithm.RSA.getValue(), algorithmParameter.getValue())).getData();
+        return kmsImpl.preGenerateKey(new PreGenerateKeyRequest(numberOfObject, EKMSAsymmetricKeyAlgorithm.RSA.getValue(), algorithmParameter.getValue())).getData();
     }
 
     @Override
     public PreGenerateKeyResponse preGenerateAsymmetricKeyRSA() throws TAException {
         // The default RSA pre-generation is one key with RSA_2048_65537.
-        return (PreGenerateKeyResponse)kmsImpl.preGenerateKey(new PreGenerateKeyRequest(1,EKMSAsymmetricKeyAlgorithm.RSA.getValue(), RSAAlgorithmParameter.RSA_2048_65537.getValue())).getData();
+        return kmsImpl.preGenerateKey(new PreGenerateKeyRequest(1,EKMSAsymmetricKeyAlgorithm.RSA.getValue(), RSAAlgorithmParameter.RSA_2048_65537.getValue())).getData();
     }
 
 
@@ -500,17 +500,17 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
     public PreGenerateKeyResponse preGenerateAsymmetricKeyRSA1024With65537(String... keyUIDs) throws TAException {
         PreGenerateKeyRequest preGenerateKeyRequest = new PreGenerateKeyRequest(null,EKMSAsymmetricKeyAlgorithm.RSA.getValue(), RSAAlgorithmParameter.RSA_1024_65537.getValue());
         preGenerateKeyRequest.setKeyUIDs(keyUIDs);
-        return (PreGenerateKeyResponse)kmsImpl.preGenerateKey(preGenerateKeyRequest).getData();
+        return kmsImpl.preGenerateKey(preGenerateKeyRequest).getData();
     }
 
     @Override
     public PreGenerateKeyResponse preGenerateAsymmetricKeyRSA1024With65537(int numberOfObject) throws TAException {
-        return (PreGenerateKeyResponse)kmsImpl.preGenerateKey(new PreGenerateKeyRequest(numberOfObject, EKMSAsymmetricKeyAlgorithm.RSA.getValue(), RSAAlgorithmParameter.RSA_1024_65537.getValue())).getData();
+        return kmsImpl.preGenerateKey(new PreGenerateKeyRequest(numberOfObject, EKMSAsymmetricKeyAlgorithm.RSA.getValue(), RSAAlgorithmParameter.RSA_1024_65537.getValue())).getData();
     }
 
     @Override
     public PreGenerateKeyResponse preGenerateAsymmetricKeyRSA1024With65537() throws TAException {
-        return (PreGenerateKeyResponse)kmsImpl.preGenerateKey(new PreGenerateKeyRequest(1,EKMSAsymmetricKeyAlgorithm.RSA.getValue(), RSAAlgorithmParameter.RSA_1024_65537.getValue())).getData();
+        return kmsImpl.preGenerateKey(new PreGenerateKeyRequest(1,EKMSAsymmetricKeyAlgorithm.RSA.getValue(), RSAAlgorithmParameter.RSA_1024_65537.getValue())).getData();
     }
 
 
@@ -518,17 +518,17 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
     public PreGenerateKeyResponse preGenerateAsymmetricKeyRSA1024With3(String... keyUIDs) throws TAException {
         PreGenerateKeyRequest preGenerateKeyRequest = new PreGenerateKeyRequest(null,EKMSAsymmetricKeyAlgorithm.RSA.getValue(), RSAAlgorithmParameter.RSA_1024_3.getValue());
         preGenerateKeyRequest.setKeyUIDs(keyUIDs);
-        return (PreGenerateKeyResponse)kmsImpl.preGenerateKey(preGenerateKeyRequest).getData();
+        return kmsImpl.preGenerateKey(preGenerateKeyRequest).getData();
     }
 
     @Override
     public PreGenerateKeyResponse preGenerateAsymmetricKeyRSA1024With3(int numberOfObject) throws TAException {
-        return (PreGenerateKeyResponse)kmsImpl.preGenerateKey(new PreGenerateKeyRequest(numberOfObject, EKMSAsymmetricKeyAlgorithm.RSA.getValue(), RSAAlgorithmParameter.RSA_1024_3.getValue())).getData();
+        return kmsImpl.preGenerateKey(new PreGenerateKeyRequest(numberOfObject, EKMSAsymmetricKeyAlgorithm.RSA.getValue(), RSAAlgorithmParameter.RSA_1024_3.getValue())).getData();
     }
 
     @Override
     public PreGenerateKeyResponse preGenerateAsymmetricKeyRSA1024With3() throws TAException {
-        return (PreGenerateKeyResponse)kmsImpl.preGenerateKey(new PreGenerateKeyRequest(1,EKMSAsymmetricKeyAlgorithm.RSA.getValue(), RSAAlgorithmParameter.RSA_1024_3.getValue())).getData();
+        return kmsImpl.preGenerateKey(new PreGenerateKeyRequest(1,EKMSAsymmetricKeyAlgorithm.RSA.getValue(), RSAAlgorithmParameter.RSA_1024_3.getValue())).getData();
     }
 
 
@@ -536,17 +536,17 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
     public PreGenerateKeyResponse preGenerateAsymmetricKeyRSA2048With65537(String... keyUIDs) throws TAException {
         PreGenerateKeyRequest preGenerateKeyRequest = new PreGenerateKeyRequest(null,EKMSAsymmetricKeyAlgorithm.RSA.getValue(), RSAAlgorithmParameter.RSA_2048_65537.getValue());
         preGenerateKeyRequest.setKeyUIDs(keyUIDs);
-        return (PreGenerateKeyResponse)kmsImpl.preGenerateKey(preGenerateKeyRequest).getData();
+        return kmsImpl.preGenerateKey(preGenerateKeyRequest).getData();
     }
 
     @Override
     public PreGenerateKeyResponse preGenerateAsymmetricKeyRSA2048With65537(int numberOfObject) throws TAException {
-        return (PreGenerateKeyResponse)kmsImpl.preGenerateKey(new PreGenerateKeyRequest(numberOfObject, EKMSAsymmetricKeyAlgorithm.RSA.getValue(), RSAAlgorithmParameter.RSA_2048_65537.getValue())).getData();
+        return kmsImpl.preGenerateKey(new PreGenerateKeyRequest(numberOfObject, EKMSAsymmetricKeyAlgorithm.RSA.getValue(), RSAAlgorithmParameter.RSA_2048_65537.getValue())).getData();
     }
 
     @Override
     public PreGenerateKeyResponse preGenerateAsymmetricKeyRSA2048With65537() throws TAException {
-        return (PreGenerateKeyResponse)kmsImpl.preGenerateKey(new PreGenerateKeyRequest(1,EKMSAsymmetricKeyAlgorithm.RSA.getValue(), RSAAlgorithmParameter.RSA_2048_65537.getValue())).getData();
+        return kmsImpl.preGenerateKey(new PreGenerateKeyRequest(1,EKMSAsymmetricKeyAlgorithm.RSA.getValue(), RSAAlgorithmParameter.RSA_2048_65537.getValue())).getData();
     }
 
 
@@ -554,17 +554,17 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
     public PreGenerateKeyResponse preGenerateAsymmetricKeyRSA2048With3(String... keyUIDs) throws TAException {
         PreGenerateKeyRequest preGenerateKeyRequest = new PreGenerateKeyRequest(null,EKMSAsymmetricKeyAlgorithm.RSA.getValue(), RSAAlgorithmParameter.RSA_2048_3.getValue());
         preGenerateKeyRequest.setKeyUIDs(keyUIDs);
-        return (PreGenerateKeyResponse)kmsImpl.preGenerateKey(preGenerateKeyRequest).getData();
+        return kmsImpl.preGenerateKey(preGenerateKeyRequest).getData();
     }
 
     @Override
     public PreGenerateKeyResponse preGenerateAsymmetricKeyRSA2048With3(int numberOfObject) throws TAException {
-        return (PreGenerateKeyResponse)kmsImpl.preGenerateKey(new PreGenerateKeyRequest(numberOfObject, EKMSAsymmetricKeyAlgorithm.RSA.getValue(), RSAAlgorithmParameter.RSA_2048_3.getValue())).getData();
+        return kmsImpl.preGenerateKey(new PreGenerateKeyRequest(numberOfObject, EKMSAsymmetricKeyAlgorithm.RSA.getValue(), RSAAlgorithmParameter.RSA_2048_3.getValue())).getData();
     }
 
     @Override
     public PreGenerateKeyResponse preGenerateAsymmetricKeyRSA2048With3() throws TAException {
-        return (PreGenerateKeyResponse)kmsImpl.preGenerateKey(new PreGenerateKeyRequest(1,EKMSAsymmetricKeyAlgorithm.RSA.getValue(), RSAAlgorithmParameter.RSA_2048_3.getValue())).getData();
+        return kmsImpl.preGenerateKey(new PreGenerateKeyRequest(1,EKMSAsymmetricKeyAlgorithm.RSA.getValue(), RSAAlgorithmParameter.RSA_2048_3.getValue())).getData();
     }
 
 
@@ -573,34 +573,34 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
     public PreGenerateKeyResponse preGenerateAsymmetricKeyRSA3072With65537(String... keyUIDs) throws TAException {
         PreGenerateKeyRequest preGenerateKeyRequest = new PreGenerateKeyRequest(null,EKMSAsymmetricKeyAlgorithm.RSA.getValue(), RSAAlgorithmParameter.RSA_3072_65537.getValue());
         preGenerateKeyRequest.setKeyUIDs(keyUIDs);
-        return (PreGenerateKeyResponse)kmsImpl.preGenerateKey(preGenerateKeyRequest).getData();
+        return kmsImpl.preGenerateKey(preGenerateKeyRequest).getData();
     }
 
     @Override
     public PreGenerateKeyResponse preGenerateAsymmetricKeyRSA3072With65537(int numberOfObject) throws TAException {
-        return (PreGenerateKeyResponse)kmsImpl.preGenerateKey(new PreGenerateKeyRequest(numberOfObject, EKMSAsymmetricKeyAlgorithm.RSA.getValue(), RSAAlgorithmParameter.RSA_3072_65537.getValue())).getData();
+        return kmsImpl.preGenerateKey(new PreGenerateKeyRequest(numberOfObject, EKMSAsymmetricKeyAlgorithm.RSA.getValue(), RSAAlgorithmParameter.RSA_3072_65537.getValue())).getData();
     }
 
      @Override
     public PreGenerateKeyResponse preGenerateAsymmetricKeyRSA3072With65537() throws TAException {
-        return (PreGenerateKeyResponse)kmsImpl.preGenerateKey(new PreGenerateKeyRequest(1,EKMSAsymmetricKeyAlgorithm.RSA.getValue(), RSAAlgorithmParameter.RSA_3072_65537.getValue())).getData();
+        return kmsImpl.preGenerateKey(new PreGenerateKeyRequest(1,EKMSAsymmetricKeyAlgorithm.RSA.getValue(), RSAAlgorithmParameter.RSA_3072_65537.getValue())).getData();
     }
 
     @Override
     public PreGenerateKeyResponse preGenerateAsymmetricKeyRSA3072With3(String... keyUIDs) throws TAException {
         PreGenerateKeyRequest preGenerateKeyRequest = new PreGenerateKeyRequest(null,EKMSAsymmetricKeyAlgorithm.RSA.getValue(), RSAAlgorithmParameter.RSA_3072_3.getValue());
         preGenerateKeyRequest.setKeyUIDs(keyUIDs);
-        return (PreGenerateKeyResponse)kmsImpl.preGenerateKey(preGenerateKeyRequest).getData();
+        return kmsImpl.preGenerateKey(preGenerateKeyRequest).getData();
     }
 
     @Override
     public PreGenerateKeyResponse preGenerateAsymmetricKeyRSA3072With3(int numberOfObject) throws TAException {
-        return (PreGenerateKeyResponse)kmsImpl.preGenerateKey(new PreGenerateKeyRequest(numberOfObject, EKMSAsymmetricKeyAlgorithm.RSA.getValue(), RSAAlgorithmParameter.RSA_3072_3.getValue())).getData();
+        return kmsImpl.preGenerateKey(new PreGenerateKeyRequest(numberOfObject, EKMSAsymmetricKeyAlgorithm.RSA.getValue(), RSAAlgorithmParameter.RSA_3072_3.getValue())).getData();
     }
 
     @Override
     public PreGenerateKeyResponse preGenerateAsymmetricKeyRSA3072With3() throws TAException {
-        return (PreGenerateKeyResponse)kmsImpl.preGenerateKey(new PreGenerateKeyRequest(1,EKMSAsymmetricKeyAlgorithm.RSA.getValue(), RSAAlgorithmParameter.RSA_3072_3.getValue())).getData();
+        return kmsImpl.preGenerateKey(new PreGenerateKeyRequest(1,EKMSAsymmetricKeyAlgorithm.RSA.getValue(), RSAAlgorithmParameter.RSA_3072_3.getValue())).getData();
     }
 
 
@@ -609,34 +609,34 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
     public PreGenerateKeyResponse preGenerateAsymmetricKeyRSA4096With65537(String... keyUIDs) throws TAException {
         PreGenerateKeyRequest preGenerateKeyRequest = new PreGenerateKeyRequest(null,EKMSAsymmetricKeyAlgorithm.RSA.getValue(), RSAAlgorithmParameter.RSA_4096_65537.getValue());
         preGenerateKeyRequest.setKeyUIDs(keyUIDs);
-        return (PreGenerateKeyResponse)kmsImpl.preGenerateKey(preGenerateKeyRequest).getData();
+        return kmsImpl.preGenerateKey(preGenerateKeyRequest).getData();
     }
 
     @Override
     public PreGenerateKeyResponse preGenerateAsymmetricKeyRSA4096With65537(int numberOfObject) throws TAException {
-        return (PreGenerateKeyResponse)kmsImpl.preGenerateKey(new PreGenerateKeyRequest(numberOfObject, EKMSAsymmetricKeyAlgorithm.RSA.getValue(), RSAAlgorithmParameter.RSA_4096_65537.getValue())).getData();
+        return kmsImpl.preGenerateKey(new PreGenerateKeyRequest(numberOfObject, EKMSAsymmetricKeyAlgorithm.RSA.getValue(), RSAAlgorithmParameter.RSA_4096_65537.getValue())).getData();
     }
 
     @Override
     public PreGenerateKeyResponse preGenerateAsymmetricKeyRSA4096With65537() throws TAException {
-        return (PreGenerateKeyResponse)kmsImpl.preGenerateKey(new PreGenerateKeyRequest(1,EKMSAsymmetricKeyAlgorithm.RSA.getValue(), RSAAlgorithmParameter.RSA_4096_65537.getValue())).getData();
+        return kmsImpl.preGenerateKey(new PreGenerateKeyRequest(1,EKMSAsymmetricKeyAlgorithm.RSA.getValue(), RSAAlgorithmParameter.RSA_4096_65537.getValue())).getData();
     }
 
     @Override
     public PreGenerateKeyResponse preGenerateAsymmetricKeyRSA4096With3(String... keyUIDs) throws TAException {
         PreGenerateKeyRequest preGenerateKeyRequest = new PreGenerateKeyRequest(null,EKMSAsymmetricKeyAlgorithm.RSA.getValue(), RSAAlgorithmParameter.RSA_4096_3.getValue());
         preGenerateKeyRequest.setKeyUIDs(keyUIDs);
-        return (PreGenerateKeyResponse)kmsImpl.preGenerateKey(preGenerateKeyRequest).getData();
+        return kmsImpl.preGenerateKey(preGenerateKeyRequest).getData();
     }
 
     @Override
     public PreGenerateKeyResponse preGenerateAsymmetricKeyRSA4096With3(int numberOfObject) throws TAException {
-        return (PreGenerateKeyResponse)kmsImpl.preGenerateKey(new PreGenerateKeyRequest(numberOfObject, EKMSAsymmetricKeyAlgorithm.RSA.getValue(), RSAAlgorithmParameter.RSA_4096_3.getValue())).getData();
+        return kmsImpl.preGenerateKey(new PreGenerateKeyRequest(numberOfObject, EKMSAsymmetricKeyAlgorithm.RSA.getValue(), RSAAlgorithmParameter.RSA_4096_3.getValue())).getData();
     }
 
     @Override
     public PreGenerateKeyResponse preGenerateAsymmetricKeyRSA4096With3() throws TAException {
-        return (PreGenerateKeyResponse)kmsImpl.preGenerateKey(new PreGenerateKeyRequest(1,EKMSAsymmetricKeyAlgorithm.RSA.getValue(), RSAAlgorithmParameter.RSA_4096_3.getValue())).getData();
+        return kmsImpl.preGenerateKey(new PreGenerateKeyRequest(1,EKMSAsymmetricKeyAlgorithm.RSA.getValue(), RSAAlgorithmParameter.RSA_4096_3.getValue())).getData();
     }
 
 
@@ -646,19 +646,19 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
     public GenerateKeyResponse generateSymmetricKey(List<String> keyUIDs, Integer numberOfObject, EKMSSymmetricKeyAlgorithm algorithm, SymmetricKeyAlgorithmParameter algorithmParameter, String usageMask, Boolean enabled) throws TAException {
         // The only symmetric form that forwards both keyUIDs and numberOfObject. The two overloads
         // below null one of them.
-        return (GenerateKeyResponse)kmsImpl.generateKey(new GenerateKeyRequest(keyUIDs,numberOfObject,algorithm.getValue(),algorithmParameter.getValue(),usageMask,enabled)).getData();
+        return kmsImpl.generateKey(new GenerateKeyRequest(keyUIDs,numberOfObject,algorithm.getValue(),algorithmParameter.getValue(),usageMask,enabled)).getData();
     }
 
     @Override
     public GenerateKeyResponse generateSymmetricKey(List<String> keyUIDs, EKMSSymmetricKeyAlgorithm algorithm, SymmetricKeyAlgorithmParameter algorithmParameter, String usageMask, Boolean enabled) throws TAException {
         // The UID form: the count is null.
-        return (GenerateKeyResponse)kmsImpl.generateKey(new GenerateKeyRequest(keyUIDs, null, algorithm.getValue(), algorithmParameter.getValue(), usageMask, enabled)).getData();
+        return kmsImpl.generateKey(new GenerateKeyRequest(keyUIDs, null, algorithm.getValue(), algorithmParameter.getValue(), usageMask, enabled)).getData();
     }
 
     @Override
     public GenerateKeyResponse generateSymmetricKey(Integer numberOfObject, EKMSSymmetricKeyAlgorithm algorithm, SymmetricKeyAlgorithmParameter algorithmParameter, String usageMask, Boolean enabled) throws TAException {
         // The count form: the UIDs are null.
-        return (GenerateKeyResponse)kmsImpl.generateKey(new GenerateKeyRequest(null, numberOfObject, algorithm.getValue(), algorithmParameter.getValue(), usageMask, enabled)).getData();
+        return kmsImpl.generateKey(new GenerateKeyRequest(null, numberOfObject, algorithm.getValue(), algorithmParameter.getValue(), usageMask, enabled)).getData();
     }
 
     @Override
@@ -668,20 +668,20 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         // together.
         GenerateKeyRequest SM1Request = new GenerateKeyRequest(null,null,EKMSSymmetricKeyAlgorithm.SM1.getValue(),SM1AlgorithmParameter.SM1_128.getValue(),"00000300",true);
         SM1Request.setKeyUIDs(keyUIDs);
-        return (GenerateKeyResponse)kmsImpl.generateKey(SM1Request).getData();
+        return kmsImpl.generateKey(SM1Request).getData();
     }
 
     @Override
     public GenerateKeyResponse generateSymmetricKeySM1(int numberOfObject) throws TAException {
         // Builds the request with a count and no UIDs, using the same default mask and the enabled
         // flag.
-        return (GenerateKeyResponse)kmsImpl.generateKey(new GenerateKeyRequest(null,numberOfObject,EKMSSymmetricKeyAlgorithm.SM1.getValue(),SM1AlgorithmParameter.SM1_128.getValue(),"00000300",true)).getData();
+        return kmsImpl.generateKey(new GenerateKeyRequest(null,numberOfObject,EKMSSymmetricKeyAlgorithm.SM1.getValue(),SM1AlgorithmParameter.SM1_128.getValue(),"00000300",true)).getData();
     }
 
     @Override
     public GenerateKeyResponse generateSymmetricKeySM1() throws TAException {
         // One SM1_128 key with the default mask, enabled.
-        return (GenerateKeyResponse)kmsImpl.generateKey(new GenerateKeyRequest(null,1,EKMSSymmetricKeyAlgorithm.SM1.getValue(),SM1AlgorithmParameter.SM1_128.getValue(),"00000300",true)).getData();
+        return kmsImpl.generateKey(new GenerateKeyRequest(null,1,EKMSSymmetricKeyAlgorithm.SM1.getValue(),SM1AlgorithmParameter.SM1_128.getValue(),"00000300",true)).getData();
     }
 
     @Override
@@ -689,88 +689,88 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         // Same defaults as the SM1 forms, but with SM4_128 as the parameter.
         GenerateKeyRequest SM4Request = new GenerateKeyRequest(null,null,EKMSSymmetricKeyAlgorithm.SM4.getValue(),SM4AlgorithmParameter.SM4_128.getValue(),"00000300",true);
         SM4Request.setKeyUIDs(keyUIDs);
-        return (GenerateKeyResponse)kmsImpl.generateKey(SM4Request).getData();
+        return kmsImpl.generateKey(SM4Request).getData();
     }
 
     @Override
     public GenerateKeyResponse generateSymmetricKeySM4(int numberOfObject) throws TAException {
-         return (GenerateKeyResponse)kmsImpl.generateKey(new GenerateKeyRequest(null,numberOfObject,EKMSSymmetricKeyAlgorithm.SM4.getValue(),SM4AlgorithmParameter.SM4_128.getValue(),"00000300",true)).getData();
+         return kmsImpl.generateKey(new GenerateKeyRequest(null,numberOfObject,EKMSSymmetricKeyAlgorithm.SM4.getValue(),SM4AlgorithmParameter.SM4_128.getValue(),"00000300",true)).getData();
     }
 
     @Override
     public GenerateKeyResponse generateSymmetricKeySM4() throws TAException {
-        return (GenerateKeyResponse)kmsImpl.generateKey(new GenerateKeyRequest(null,1,EKMSSymmetricKeyAlgorithm.SM4.getValue(),SM4AlgorithmParameter.SM4_128.getValue(),"00000300",true)).getData();
+        return kmsImpl.generateKey(new GenerateKeyRequest(null,1,EKMSSymmetricKeyAlgorithm.SM4.getValue(),SM4AlgorithmParameter.SM4_128.getValue(),"00000300",true)).getData();
     }
 
     @Override
     public GenerateKeyResponse generateSymmetricKeyAES(List<String> keyUIDs, AESAlgorithmParameter algorithmParameter, String usageMask, Boolean enabled) throws TAException {
         // The algorithm is fixed to AES, and the size, mask and enabled flag come from the caller.
-        return (GenerateKeyResponse)kmsImpl.generateKey(new GenerateKeyRequest(keyUIDs, null, EKMSSymmetricKeyAlgorithm.AES.getValue(), algorithmParameter.getValue(), usageMask, enabled)).getData();
+        return kmsImpl.generateKey(new GenerateKeyRequest(keyUIDs, null, EKMSSymmetricKeyAlgorithm.AES.getValue(), algorithmParameter.getValue(), usageMask, enabled)).getData();
     }
 
     @Override
     public GenerateKeyResponse generateSymmetricKeyAES(Integer numberOfObject, AESAlgorithmParameter algorithmParameter, String usageMask, Boolean enabled) throws TAException {
-        return (GenerateKeyResponse)kmsImpl.generateKey(new GenerateKeyRequest(null,numberOfObject,EKMSSymmetricKeyAlgorithm.AES.getValue(),algorithmParameter.getValue(),usageMask,enabled)).getData();
+        return kmsImpl.generateKey(new GenerateKeyRequest(null,numberOfObject,EKMSSymmetricKeyAlgorithm.AES.getValue(),algorithmParameter.getValue(),usageMask,enabled)).getData();
     }
 
     @Override
     public GenerateKeyResponse generateSymmetricKeyAES() throws TAException {
         // The default AES key is one AES_128 key with the shared default mask, enabled.
-        return (GenerateKeyResponse)kmsImpl.generateKey(new GenerateKeyRequest(null, 1, EKMSSymmetricKeyAlgorithm.AES.getValue(), AESAlgorithmParameter.AES_128.getValue(), "00000300", true)).getData();
+        return kmsImpl.generateKey(new GenerateKeyRequest(null, 1, EKMSSymmetricKeyAlgorithm.AES.getValue(), AESAlgorithmParameter.AES_128.getValue(), "00000300", true)).getData();
     }
 
     @Override
     public GenerateKeyResponse generateSymmetricKeyAES128(String... keyUIDs) throws TAException {
         GenerateKeyRequest AES128Request = new GenerateKeyRequest(null,null,EKMSSymmetricKeyAlgorithm.AES.getValue(),AESAlgorithmParameter.AES_128.getValue(),"00000300",true);
         AES128Request.setKeyUIDs(keyUIDs);
-        return (GenerateKeyResponse)kmsImpl.generateKey(AES128Request).getData();
+        return kmsImpl.generateKey(AES128Request).getData();
     }
 
     @Override
     public GenerateKeyResponse generateSymmetricKeyAES128(int numberOfObject) throws TAException {
-         return (GenerateKeyResponse)kmsImpl.generateKey(new GenerateKeyRequest(null,numberOfObject,EKMSSymmetricKeyAlgorithm.AES.getValue(),AESAlgorithmParameter.AES_128.getValue(),"00000300",true)).getData();
+         return kmsImpl.generateKey(new GenerateKeyRequest(null,numberOfObject,EKMSSymmetricKeyAlgorithm.AES.getValue(),AESAlgorithmParameter.AES_128.getValue(),"00000300",true)).getData();
     }
 
     @Override
     public GenerateKeyResponse generateSymmetricKeyAES128() throws TAException {
-        return (GenerateKeyResponse)kmsImpl.generateKey(new GenerateKeyRequest(null,1,EKMSSymmetricKeyAlgorithm.AES.getValue(),AESAlgorithmParameter.AES_128.getValue(),"00000300",true)).getData();
+        return kmsImpl.generateKey(new GenerateKeyRequest(null,1,EKMSSymmetricKeyAlgorithm.AES.getValue(),AESAlgorithmParameter.AES_128.getValue(),"00000300",true)).getData();
     }
 
     @Override
     public GenerateKeyResponse generateSymmetricKeyAES192(String... keyUIDs) throws TAException {
         GenerateKeyRequest AES192Request = new GenerateKeyRequest(null,null,EKMSSymmetricKeyAlgorithm.AES.getValue(),AESAlgorithmParameter.AES_192.getValue(),"00000300",true);
         AES192Request.setKeyUIDs(keyUIDs);
-        return (GenerateKeyResponse)kmsImpl.generateKey(AES192Request).getData();
+        return kmsImpl.generateKey(AES192Request).getData();
     }
 
     @Override
     public GenerateKeyResponse generateSymmetricKeyAES192(int numberOfObject) throws TAException {
-        return (GenerateKeyResponse)kmsImpl.generateKey(new GenerateKeyRequest(null,numberOfObject,EKMSSymmetricKeyAlgorithm.AES.getValue(),AESAlgorithmParameter.AES_192.getValue(),"00000300",true)).getData();
+        return kmsImpl.generateKey(new GenerateKeyRequest(null,numberOfObject,EKMSSymmetricKeyAlgorithm.AES.getValue(),AESAlgorithmParameter.AES_192.getValue(),"00000300",true)).getData();
     }
 
     @Override
     public GenerateKeyResponse generateSymmetricKeyAES192() throws TAException {
 
-        return (GenerateKeyResponse)kmsImpl.generateKey(new GenerateKeyRequest(null,1,EKMSSymmetricKeyAlgorithm.AES.getValue(),AESAlgorithmParameter.AES_192.getValue(),"00000300",true)).getData();
+        return kmsImpl.generateKey(new GenerateKeyRequest(null,1,EKMSSymmetricKeyAlgorithm.AES.getValue(),AESAlgorithmParameter.AES_192.getValue(),"00000300",true)).getData();
     }
 
     @Override
     public GenerateKeyResponse generateSymmetricKeyAES256(String... keyUIDs) throws TAException {
         GenerateKeyRequest AES256Request = new GenerateKeyRequest(null,null,EKMSSymmetricKeyAlgorithm.AES.getValue(),AESAlgorithmParameter.AES_256.getValue(),"00000300",true);
         AES256Request.setKeyUIDs(keyUIDs);
-        return (GenerateKeyResponse)kmsImpl.generateKey(AES256Request).getData();
+        return kmsImpl.generateKey(AES256Request).getData();
     }
 
     @Override
     public GenerateKeyResponse generateSymmetricKeyAES256(int numberOfObject) throws TAException {
 
-         return (GenerateKeyResponse)kmsImpl.generateKey(new GenerateKeyRequest(null,numberOfObject,EKMSSymmetricKeyAlgorithm.AES.getValue(),AESAlgorithmParameter.AES_256.getValue(),"00000300",true)).getData();
+         return kmsImpl.generateKey(new GenerateKeyRequest(null,numberOfObject,EKMSSymmetricKeyAlgorithm.AES.getValue(),AESAlgorithmParameter.AES_256.getValue(),"00000300",true)).getData();
     }
 
     @Override
     public GenerateKeyResponse generateSymmetricKeyAES256() throws TAException {
         
-        return (GenerateKeyResponse)kmsImpl.generateKey(new GenerateKeyRequest(null,1,EKMSSymmetricKeyAlgorithm.AES.getValue(),AESAlgorithmParameter.AES_256.getValue(),"00000300",true)).getData();
+        return kmsImpl.generateKey(new GenerateKeyRequest(null,1,EKMSSymmetricKeyAlgorithm.AES.getValue(),AESAlgorithmParameter.AES_256.getValue(),"00000300",true)).getData();
     }
 
     /**
@@ -779,32 +779,32 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
      */
     @Override
     public GenerateKeyPairResponse generateAsymmetricKey(List<String> keyUIDs, Integer numberOfObject, EKMSAsymmetricKeyAlgorithm algorithm, AsymmetricKeyAlgorithmParameter algorithmParameter, String publicKeyUsageMask, String privateKeyUsageMask, Boolean enabled) throws TAException {
-        return (GenerateKeyPairResponse)kmsImpl.generateKeyPair(new GenerateKeyPairRequest(keyUIDs,numberOfObject,algorithm.getValue(),algorithmParameter.getValue(),publicKeyUsageMask,privateKeyUsageMask,enabled)).getData();
+        return kmsImpl.generateKeyPair(new GenerateKeyPairRequest(keyUIDs,numberOfObject,algorithm.getValue(),algorithmParameter.getValue(),publicKeyUsageMask,privateKeyUsageMask,enabled)).getData();
     }
 
     @Override
     public GenerateKeyPairResponse generateAsymmetricKey(List<String> keyUIDs, EKMSAsymmetricKeyAlgorithm algorithm, AsymmetricKeyAlgorithmParameter algorithmParameter, String publicKeyUsageMask, String privateKeyUsageMask, Boolean enabled) throws TAException {
         // The UID form: the count is null.
-        return (GenerateKeyPairResponse)kmsImpl.generateKeyPair(new GenerateKeyPairRequest(keyUIDs, null, algorithm.getValue(), algorithmParameter.getValue(), publicKeyUsageMask, privateKeyUsageMask, enabled)).getData();
+        return kmsImpl.generateKeyPair(new GenerateKeyPairRequest(keyUIDs, null, algorithm.getValue(), algorithmParameter.getValue(), publicKeyUsageMask, privateKeyUsageMask, enabled)).getData();
     }
 
     @Override
     public GenerateKeyPairResponse generateAsymmetricKey(Integer numberOfObject, EKMSAsymmetricKeyAlgorithm algorithm, AsymmetricKeyAlgorithmParameter algorithmParameter, String publicKeyUsageMask, String privateKeyUsageMask, Boolean enabled) throws TAException {
         // The count form: the UIDs are null.
-        return (GenerateKeyPairResponse)kmsImpl.generateKeyPair(new GenerateKeyPairRequest(null, numberOfObject, algorithm.getValue(), algorithmParameter.getValue(), publicKeyUsageMask, privateKeyUsageMask, enabled)).getData();
+        return kmsImpl.generateKeyPair(new GenerateKeyPairRequest(null, numberOfObject, algorithm.getValue(), algorithmParameter.getValue(), publicKeyUsageMask, privateKeyUsageMask, enabled)).getData();
     }
 
     @Override
     public GenerateKeyPairResponse generateAsymmetricKeyECC(List<String> keyUIDs, ECCAlgorithmParameter algorithmParameter, String publicKeyUsageMask, String privateKeyUsageMask, Boolean enabled) throws TAException {
         // The algorithm is fixed to ECC, and the curve, masks and flag come from the caller.
-        return (GenerateKeyPairResponse)kmsImpl.generateKeyPair(new GenerateKeyPairRequest(keyUIDs,null,EKMSAsymmetricKeyAlgorithm.ECC.getValue(),algorithmParameter.getValue(),publicKeyUsageMask,privateKeyUsageMask,enabled)).getData();
+        return kmsImpl.generateKeyPair(new GenerateKeyPairRequest(keyUIDs,null,EKMSAsymmetricKeyAlgorithm.ECC.getValue(),algorithmParameter.getValue(),publicKeyUsageMask,privateKeyUsageMask,enabled)).getData();
 
    
 }
 
     @Override
     public GenerateKeyPairResponse generateAsymmetricKeyECC(Integer numberOfObject, ECCAlgorithmParameter algorithmParameter, String publicKeyUsageMask, String privateKeyUsageMask, Boolean enabled) throws TAException {
-        return (GenerateKeyPairResponse)kmsImpl.generateKeyPair(new GenerateKeyPairRequest(null,numberOfObject,EKMSAsymmetricKeyAlgorithm.ECC.getValue(),algorithmParameter.getValue(),publicKeyUsageMask,privateKeyUsageMask,enabled)).getData();
+        return kmsImpl.generateKeyPair(new GenerateKeyPairRequest(null,numberOfObject,EKMSAsymmetricKeyAlgorithm.ECC.getValue(),algorithmParameter.getValue(),publicKeyUsageMask,privateKeyUsageMask,enabled)).getData();
     }
 
     @Override
@@ -814,105 +814,105 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         // method below repeats this pair.
         GenerateKeyPairRequest SM2 = new GenerateKeyPairRequest(null,null,EKMSAsymmetricKeyAlgorithm.ECC.getValue(),ECCAlgorithmParameter.SM2P256V1.getValue(),"00002000","00000800",true);
         SM2.setKeyUIDs(keyUIDs);
-        return (GenerateKeyPairResponse)kmsImpl.generateKeyPair(SM2).getData();
+        return kmsImpl.generateKeyPair(SM2).getData();
 
     }
 
     @Override
     public GenerateKeyPairResponse generateAsymmetricKeyECCSM2(int numberOfObject) throws TAException {
     // Builds the request with a count and no UIDs, using the same fixed masks.
-    return (GenerateKeyPairResponse)kmsImpl.generateKeyPair(new GenerateKeyPairRequest(null,numberOfObject,EKMSAsymmetricKeyAlgorithm.ECC.getValue(),ECCAlgorithmParameter.SM2P256V1.getValue(),"00002000","00000800",true)).getData();
+    return kmsImpl.generateKeyPair(new GenerateKeyPairRequest(null,numberOfObject,EKMSAsymmetricKeyAlgorithm.ECC.getValue(),ECCAlgorithmParameter.SM2P256V1.getValue(),"00002000","00000800",true)).getData();
     }
 
     @Override
     public GenerateKeyPairResponse generateAsymmetricKeyECCSM2() throws TAException {
         // One SM2P256V1 pair with the default masks.
-        return (GenerateKeyPairResponse)kmsImpl.generateKeyPair(new GenerateKeyPairRequest(null,1,EKMSAsymmetricKeyAlgorithm.ECC.getValue(),ECCAlgorithmParameter.SM2P256V1.getValue(),"00002000","00000800",true)).getData();
+        return kmsImpl.generateKeyPair(new GenerateKeyPairRequest(null,1,EKMSAsymmetricKeyAlgorithm.ECC.getValue(),ECCAlgorithmParameter.SM2P256V1.getValue(),"00002000","00000800",true)).getData();
     }
     
     @Override
     public GenerateKeyPairResponse generateAsymmetricKeyECCSECP256R1(String... keyUIDs) throws TAException {
         GenerateKeyPairRequest SECP256R1 = new GenerateKeyPairRequest(null,null,EKMSAsymmetricKeyAlgorithm.ECC.getValue(),ECCAlgorithmParameter.SECP256R1.getValue(),"00002000","00000800",true);
         SECP256R1.setKeyUIDs(keyUIDs);
-        return (GenerateKeyPairResponse)kmsImpl.generateKeyPair(SECP256R1).getData();
+        return kmsImpl.generateKeyPair(SECP256R1).getData();
     }
 
     @Override
     public GenerateKeyPairResponse generateAsymmetricKeyECCSECP256R1(int numberOfObject) throws TAException {
-        return (GenerateKeyPairResponse)kmsImpl.generateKeyPair(new GenerateKeyPairRequest(null,numberOfObject,EKMSAsymmetricKeyAlgorithm.ECC.getValue(),ECCAlgorithmParameter.SECP256R1.getValue(),"00002000","00000800",true)).getData();
+        return kmsImpl.generateKeyPair(new GenerateKeyPairRequest(null,numberOfObject,EKMSAsymmetricKeyAlgorithm.ECC.getValue(),ECCAlgorithmParameter.SECP256R1.getValue(),"00002000","00000800",true)).getData();
     }
 
     @Override
     public GenerateKeyPairResponse generateAsymmetricKeyECCSECP256R1() throws TAException {
-        return (GenerateKeyPairResponse)kmsImpl.generateKeyPair(new GenerateKeyPairRequest(null,1,EKMSAsymmetricKeyAlgorithm.ECC.getValue(),ECCAlgorithmParameter.SECP256R1.getValue(),"00002000","00000800",true)).getData();
+        return kmsImpl.generateKeyPair(new GenerateKeyPairRequest(null,1,EKMSAsymmetricKeyAlgorithm.ECC.getValue(),ECCAlgorithmParameter.SECP256R1.getValue(),"00002000","00000800",true)).getData();
     }
    
     @Override
     public GenerateKeyPairResponse generateAsymmetricKeyECCSECP384R1(String... keyUIDs) throws TAException {
         GenerateKeyPairRequest SECP384R1 = new GenerateKeyPairRequest(null,null,EKMSAsymmetricKeyAlgorithm.ECC.getValue(),ECCAlgorithmParameter.SECP384R1.getValue(),"00002000","00000800",true);
         SECP384R1.setKeyUIDs(keyUIDs);
-        return (GenerateKeyPairResponse)kmsImpl.generateKeyPair(SECP384R1).getData();
+        return kmsImpl.generateKeyPair(SECP384R1).getData();
     }
 
     @Override
     public GenerateKeyPairResponse generateAsymmetricKeyECCSECP384R1(int numberOfObject) throws TAException {
-        return (GenerateKeyPairResponse)kmsImpl.generateKeyPair(new GenerateKeyPairRequest(null,numberOfObject,EKMSAsymmetricKeyAlgorithm.ECC.getValue(),ECCAlgorithmParameter.SECP384R1.getValue(),"00002000","00000800",true)).getData();
+        return kmsImpl.generateKeyPair(new GenerateKeyPairRequest(null,numberOfObject,EKMSAsymmetricKeyAlgorithm.ECC.getValue(),ECCAlgorithmParameter.SECP384R1.getValue(),"00002000","00000800",true)).getData();
     }
 
     @Override
     public GenerateKeyPairResponse generateAsymmetricKeyECCSECP384R1() throws TAException {
-        return (GenerateKeyPairResponse)kmsImpl.generateKeyPair(new GenerateKeyPairRequest(null,1,EKMSAsymmetricKeyAlgorithm.ECC.getValue(),ECCAlgorithmParameter.SECP384R1.getValue(),"00002000","00000800",true)).getData();
+        return kmsImpl.generateKeyPair(new GenerateKeyPairRequest(null,1,EKMSAsymmetricKeyAlgorithm.ECC.getValue(),ECCAlgorithmParameter.SECP384R1.getValue(),"00002000","00000800",true)).getData();
     }
 
     @Override
     public GenerateKeyPairResponse generateAsymmetricKeyECCBRAINPOOLP256R1(String... keyUIDs) throws TAException {
         GenerateKeyPairRequest BRAINPOOLP256R1 = new GenerateKeyPairRequest(null,null,EKMSAsymmetricKeyAlgorithm.ECC.getValue(),ECCAlgorithmParameter.BRAINPOOLP256R1.getValue(),"00002000","00000800",true);
         BRAINPOOLP256R1.setKeyUIDs(keyUIDs);
-        return (GenerateKeyPairResponse)kmsImpl.generateKeyPair(BRAINPOOLP256R1).getData();
+        return kmsImpl.generateKeyPair(BRAINPOOLP256R1).getData();
     }
 
     @Override
     public GenerateKeyPairResponse generateAsymmetricKeyECCBRAINPOOLP256R1(int numberOfObject) throws TAException {
-        return (GenerateKeyPairResponse)kmsImpl.generateKeyPair(new GenerateKeyPairRequest(null,numberOfObject,EKMSAsymmetricKeyAlgorithm.ECC.getValue(),ECCAlgorithmParameter.BRAINPOOLP256R1.getValue(),"00002000","00000800",true)).getData();
+        return kmsImpl.generateKeyPair(new GenerateKeyPairRequest(null,numberOfObject,EKMSAsymmetricKeyAlgorithm.ECC.getValue(),ECCAlgorithmParameter.BRAINPOOLP256R1.getValue(),"00002000","00000800",true)).getData();
     }
 
     @Override
     public GenerateKeyPairResponse generateAsymmetricKeyECCBRAINPOOLP256R1() throws TAException {
-        return (GenerateKeyPairResponse)kmsImpl.generateKeyPair(new GenerateKeyPairRequest(null,1,EKMSAsymmetricKeyAlgorithm.ECC.getValue(),ECCAlgorithmParameter.BRAINPOOLP256R1.getValue(),"00002000","00000800",true)).getData();
+        return kmsImpl.generateKeyPair(new GenerateKeyPairRequest(null,1,EKMSAsymmetricKeyAlgorithm.ECC.getValue(),ECCAlgorithmParameter.BRAINPOOLP256R1.getValue(),"00002000","00000800",true)).getData();
     }
 
     @Override
     public GenerateKeyPairResponse generateAsymmetricKeyECCFRP256V1(String... keyUIDs) throws TAException {
         GenerateKeyPairRequest FRP256V1 = new GenerateKeyPairRequest(null,null,EKMSAsymmetricKeyAlgorithm.ECC.getValue(),ECCAlgorithmParameter.FRP256V1.getValue(),"00002000","00000800",true);
         FRP256V1.setKeyUIDs(keyUIDs);
-        return (GenerateKeyPairResponse)kmsImpl.generateKeyPair(FRP256V1).getData();
+        return kmsImpl.generateKeyPair(FRP256V1).getData();
     }
 
     @Override
     public GenerateKeyPairResponse generateAsymmetricKeyECCFRP256V1(int numberOfObject) throws TAException {
-        return (GenerateKeyPairResponse)kmsImpl.generateKeyPair(new GenerateKeyPairRequest(null,numberOfObject,EKMSAsymmetricKeyAlgorithm.ECC.getValue(),ECCAlgorithmParameter.FRP256V1.getValue(),"00002000","00000800",true)).getData();
+        return kmsImpl.generateKeyPair(new GenerateKeyPairRequest(null,numberOfObject,EKMSAsymmetricKeyAlgorithm.ECC.getValue(),ECCAlgorithmParameter.FRP256V1.getValue(),"00002000","00000800",true)).getData();
     }
 
     @Override
     public GenerateKeyPairResponse generateAsymmetricKeyECCFRP256V1() throws TAException {
-        return (GenerateKeyPairResponse)kmsImpl.generateKeyPair(new GenerateKeyPairRequest(null,1,EKMSAsymmetricKeyAlgorithm.ECC.getValue(),ECCAlgorithmParameter.FRP256V1.getValue(),"00002000","00000800",true)).getData();     
+        return kmsImpl.generateKeyPair(new GenerateKeyPairRequest(null,1,EKMSAsymmetricKeyAlgorithm.ECC.getValue(),ECCAlgorithmParameter.FRP256V1.getValue(),"00002000","00000800",true)).getData();     
     }
 
     @Override
     public GenerateKeyPairResponse generateAsymmetricKeyRSA(List<String> keyUIDs, RSAAlgorithmParameter algorithmParameter, String publicKeyUsageMask, String privateKeyUsageMask, Boolean enabled) throws TAException {
         // The algorithm is fixed to RSA, and the size, masks and flag come from the caller.
-        return (GenerateKeyPairResponse)kmsImpl.generateKeyPair(new GenerateKeyPairRequest(keyUIDs, null, EKMSAsymmetricKeyAlgorithm.RSA.getValue(), algorithmParameter.getValue(), publicKeyUsageMask, privateKeyUsageMask, enabled)).getData();
+        return kmsImpl.generateKeyPair(new GenerateKeyPairRequest(keyUIDs, null, EKMSAsymmetricKeyAlgorithm.RSA.getValue(), algorithmParameter.getValue(), publicKeyUsageMask, privateKeyUsageMask, enabled)).getData();
     }
 
     @Override
     public GenerateKeyPairResponse generateAsymmetricKeyRSA(Integer numberOfObject, RSAAlgorithmParameter algorithmParameter, String publicKeyUsageMask, String privateKeyUsageMask, Boolean enabled) throws TAException {
-        return (GenerateKeyPairResponse)kmsImpl.generateKeyPair(new GenerateKeyPairRequest(null,numberOfObject, EKMSAsymmetricKeyAlgorithm.RSA.getValue(), algorithmParameter.getValue(),publicKeyUsageMask,privateKeyUsageMask,enabled)).getData();
+        return kmsImpl.generateKeyPair(new GenerateKeyPairRequest(null,numberOfObject, EKMSAsymmetricKeyAlgorithm.RSA.getValue(), algorithmParameter.getValue(),publicKeyUsageMask,privateKeyUsageMask,enabled)).getData();
     }
 
     @Override
     public GenerateKeyPairResponse generateAsymmetricKeyRSA() throws TAException {
         // The default RSA pair is one RSA_2048_65537 pair with the default masks, enabled.
-        return (GenerateKeyPairResponse)kmsImpl.generateKeyPair(new GenerateKeyPairRequest(null,1, EKMSAsymmetricKeyAlgorithm.RSA.getValue(), RSAAlgorithmParameter.RSA_2048_65537.getValue(),"00002000","00000800",true)).getData();
+        return kmsImpl.generateKeyPair(new GenerateKeyPairRequest(null,1, EKMSAsymmetricKeyAlgorithm.RSA.getValue(), RSAAlgorithmParameter.RSA_2048_65537.getValue(),"00002000","00000800",true)).getData();
     }
 
 
@@ -920,17 +920,17 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
     public GenerateKeyPairResponse generateAsymmetricKeyRSA1024With65537(String... keyUIDs) throws TAException {
        GenerateKeyPairRequest RSA1024With65537 = new GenerateKeyPairRequest(null,null,EKMSAsymmetricKeyAlgorithm.RSA.getValue(),RSAAlgorithmParameter.RSA_1024_65537.getValue(),"00002000","00000800",true);
         RSA1024With65537.setKeyUIDs(keyUIDs);
-        return (GenerateKeyPairResponse)kmsImpl.generateKeyPair(RSA1024With65537).getData();
+        return kmsImpl.generateKeyPair(RSA1024With65537).getData();
     }
 
     @Override
     public GenerateKeyPairResponse generateAsymmetricKeyRSA1024With65537(int numberOfObject) throws TAException {
-        return (GenerateKeyPairResponse)kmsImpl.generateKeyPair(new GenerateKeyPairRequest(null,numberOfObject,EKMSAsymmetricKeyAlgorithm.RSA.getValue(),RSAAlgorithmParameter.RSA_1024_65537.getValue(),"00002000","00000800",true)).getData();
+        return kmsImpl.generateKeyPair(new GenerateKeyPairRequest(null,numberOfObject,EKMSAsymmetricKeyAlgorithm.RSA.getValue(),RSAAlgorithmParameter.RSA_1024_65537.getValue(),"00002000","00000800",true)).getData();
     }
 
     @Override
     public GenerateKeyPairResponse generateAsymmetricKeyRSA1024With65537() throws TAException {
-        return (GenerateKeyPairResponse)kmsImpl.generateKeyPair(new GenerateKeyPairRequest(null,1,EKMSAsymmetricKeyAlgorithm.RSA.getValue(),RSAAlgorithmParameter.RSA_1024_65537.getValue(),"00002000","00000800",true)).getData();
+        return kmsImpl.generateKeyPair(new GenerateKeyPairRequest(null,1,EKMSAsymmetricKeyAlgorithm.RSA.getValue(),RSAAlgorithmParameter.RSA_1024_65537.getValue(),"00002000","00000800",true)).getData();
     }
 
 
@@ -938,18 +938,18 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
     public GenerateKeyPairResponse generateAsymmetricKeyRSA1024With3(String... keyUIDs) throws TAException {
        GenerateKeyPairRequest RSA1024With3 = new GenerateKeyPairRequest(null,null,EKMSAsymmetricKeyAlgorithm.RSA.getValue(),RSAAlgorithmParameter.RSA_1024_3.getValue(),"00002000","00000800",true);
         RSA1024With3.setKeyUIDs(keyUIDs);
-        return (GenerateKeyPairResponse)kmsImpl.generateKeyPair(RSA1024With3).getData();
+        return kmsImpl.generateKeyPair(RSA1024With3).getData();
     }
 
     @Override
     public GenerateKeyPairResponse generateAsymmetricKeyRSA1024With3(int numberOfObject) throws TAException {
-        return (GenerateKeyPairResponse)kmsImpl.generateKeyPair(new GenerateKeyPairRequest(null,numberOfObject,EKMSAsymmetricKeyAlgorithm.RSA.getValue(),RSAAlgorithmParameter.RSA_1024_3.getValue(),"00002000","00000800",true)).getData();
+        return kmsImpl.generateKeyPair(new GenerateKeyPairRequest(null,numberOfObject,EKMSAsymmetricKeyAlgorithm.RSA.getValue(),RSAAlgorithmParameter.RSA_1024_3.getValue(),"00002000","00000800",true)).getData();
     
     }
 
     @Override
     public GenerateKeyPairResponse generateAsymmetricKeyRSA1024With3() throws TAException {
-        return (GenerateKeyPairResponse)kmsImpl.generateKeyPair(new GenerateKeyPairRequest(null,1,EKMSAsymmetricKeyAlgorithm.RSA.getValue(),RSAAlgorithmParameter.RSA_1024_3.getValue(),"00002000","00000800",true)).getData();
+        return kmsImpl.generateKeyPair(new GenerateKeyPairRequest(null,1,EKMSAsymmetricKeyAlgorithm.RSA.getValue(),RSAAlgorithmParameter.RSA_1024_3.getValue(),"00002000","00000800",true)).getData();
     }
 
 
@@ -957,35 +957,35 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
     public GenerateKeyPairResponse generateAsymmetricKeyRSA2048With65537(String... keyUIDs) throws TAException {
         GenerateKeyPairRequest RSA2048With65537 = new GenerateKeyPairRequest(null,null,EKMSAsymmetricKeyAlgorithm.RSA.getValue(),RSAAlgorithmParameter.RSA_2048_65537.getValue(),"00002000","00000800",true);
         RSA2048With65537.setKeyUIDs(keyUIDs);
-        return (GenerateKeyPairResponse)kmsImpl.generateKeyPair(RSA2048With65537).getData();
+        return kmsImpl.generateKeyPair(RSA2048With65537).getData();
     }
 
     @Override
     public GenerateKeyPairResponse generateAsymmetricKeyRSA2048With65537(int numberOfObject) throws TAException {
-        return (GenerateKeyPairResponse)kmsImpl.generateKeyPair(new GenerateKeyPairRequest(null,numberOfObject,EKMSAsymmetricKeyAlgorithm.RSA.getValue(),RSAAlgorithmParameter.RSA_2048_65537.getValue(),"00002000","00000800",true)).getData();
+        return kmsImpl.generateKeyPair(new GenerateKeyPairRequest(null,numberOfObject,EKMSAsymmetricKeyAlgorithm.RSA.getValue(),RSAAlgorithmParameter.RSA_2048_65537.getValue(),"00002000","00000800",true)).getData();
     }
 
     @Override
     public GenerateKeyPairResponse generateAsymmetricKeyRSA2048With65537() throws TAException {
-        return (GenerateKeyPairResponse)kmsImpl.generateKeyPair(new GenerateKeyPairRequest(null,1,EKMSAsymmetricKeyAlgorithm.RSA.getValue(),RSAAlgorithmParameter.RSA_2048_65537.getValue(),"00002000","00000800",true)).getData();
+        return kmsImpl.generateKeyPair(new GenerateKeyPairRequest(null,1,EKMSAsymmetricKeyAlgorithm.RSA.getValue(),RSAAlgorithmParameter.RSA_2048_65537.getValue(),"00002000","00000800",true)).getData();
     }
 
     @Override
     public GenerateKeyPairResponse generateAsymmetricKeyRSA2048With3(String... keyUIDs) throws TAException {
         GenerateKeyPairRequest RSA2048With3 = new GenerateKeyPairRequest(null,null,EKMSAsymmetricKeyAlgorithm.RSA.getValue(),RSAAlgorithmParameter.RSA_2048_3.getValue(),"00002000","00000800",true);
         RSA2048With3.setKeyUIDs(keyUIDs);
-        return (GenerateKeyPairResponse)kmsImpl.generateKeyPair(RSA2048With3).getData();
+        return kmsImpl.generateKeyPair(RSA2048With3).getData();
     
     }
 
     @Override
     public GenerateKeyPairResponse generateAsymmetricKeyRSA2048With3(int numberOfObject) throws TAException {
-        return (GenerateKeyPairResponse)kmsImpl.generateKeyPair(new GenerateKeyPairRequest(null,numberOfObject,EKMSAsymmetricKeyAlgorithm.RSA.getValue(),RSAAlgorithmParameter.RSA_2048_3.getValue(),"00002000","00000800",true)).getData();
+        return kmsImpl.generateKeyPair(new GenerateKeyPairRequest(null,numberOfObject,EKMSAsymmetricKeyAlgorithm.RSA.getValue(),RSAAlgorithmParameter.RSA_2048_3.getValue(),"00002000","00000800",true)).getData();
     }
 
     @Override
     public GenerateKeyPairResponse generateAsymmetricKeyRSA2048With3() throws TAException {
-        return (GenerateKeyPairResponse)kmsImpl.generateKeyPair(new GenerateKeyPairRequest(null,1,EKMSAsymmetricKeyAlgorithm.RSA.getValue(),RSAAlgorithmParameter.RSA_2048_3.getValue(),"00002000","00000800",true)).getData();
+        return kmsImpl.generateKeyPair(new GenerateKeyPairRequest(null,1,EKMSAsymmetricKeyAlgorithm.RSA.getValue(),RSAAlgorithmParameter.RSA_2048_3.getValue(),"00002000","00000800",true)).getData();
     }
 
 
@@ -993,18 +993,18 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
     public GenerateKeyPairResponse generateAsymmetricKeyRSA3072With65537(String... keyUIDs) throws TAException {
         GenerateKeyPairRequest RSA3072With65537 = new GenerateKeyPairRequest(null,null,EKMSAsymmetricKeyAlgorithm.RSA.getValue(),RSAAlgorithmParameter.RSA_3072_65537.getValue(),"00002000","00000800",true);
         RSA3072With65537.setKeyUIDs(keyUIDs);
-        return (GenerateKeyPairResponse)kmsImpl.generateKeyPair(RSA3072With65537).getData();
+        return kmsImpl.generateKeyPair(RSA3072With65537).getData();
         
     }
 
     @Override
     public GenerateKeyPairResponse generateAsymmetricKeyRSA3072With65537(int numberOfObject) throws TAException {
-        return (GenerateKeyPairResponse)kmsImpl.generateKeyPair(new GenerateKeyPairRequest(null,numberOfObject,EKMSAsymmetricKeyAlgorithm.RSA.getValue(),RSAAlgorithmParameter.RSA_3072_65537.getValue(),"00002000","00000800",true)).getData();
+        return kmsImpl.generateKeyPair(new GenerateKeyPairRequest(null,numberOfObject,EKMSAsymmetricKeyAlgorithm.RSA.getValue(),RSAAlgorithmParameter.RSA_3072_65537.getValue(),"00002000","00000800",true)).getData();
     }
 
     @Override
     public GenerateKeyPairResponse generateAsymmetricKeyRSA3072With65537() throws TAException {
-        return (GenerateKeyPairResponse)kmsImpl.generateKeyPair(new GenerateKeyPairRequest(null,1,EKMSAsymmetricKeyAlgorithm.RSA.getValue(),RSAAlgorithmParameter.RSA_3072_65537.getValue(),"00002000","00000800",true)).getData();
+        return kmsImpl.generateKeyPair(new GenerateKeyPairRequest(null,1,EKMSAsymmetricKeyAlgorithm.RSA.getValue(),RSAAlgorithmParameter.RSA_3072_65537.getValue(),"00002000","00000800",true)).getData();
     }
 
 
@@ -1012,54 +1012,54 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
     public GenerateKeyPairResponse generateAsymmetricKeyRSA3072With3(String... keyUIDs) throws TAException {
         GenerateKeyPairRequest RSA3072With3 = new GenerateKeyPairRequest(null,null,EKMSAsymmetricKeyAlgorithm.RSA.getValue(),RSAAlgorithmParameter.RSA_3072_3.getValue(),"00002000","00000800",true);
         RSA3072With3.setKeyUIDs(keyUIDs);
-        return (GenerateKeyPairResponse)kmsImpl.generateKeyPair(RSA3072With3).getData();
+        return kmsImpl.generateKeyPair(RSA3072With3).getData();
     
     }
 
     @Override
     public GenerateKeyPairResponse generateAsymmetricKeyRSA3072With3(int numberOfObject) throws TAException {
-        return (GenerateKeyPairResponse)kmsImpl.generateKeyPair(new GenerateKeyPairRequest(null,numberOfObject,EKMSAsymmetricKeyAlgorithm.RSA.getValue(),RSAAlgorithmParameter.RSA_3072_3.getValue(),"00002000","00000800",true)).getData();
+        return kmsImpl.generateKeyPair(new GenerateKeyPairRequest(null,numberOfObject,EKMSAsymmetricKeyAlgorithm.RSA.getValue(),RSAAlgorithmParameter.RSA_3072_3.getValue(),"00002000","00000800",true)).getData();
     }
 
     @Override
     public GenerateKeyPairResponse generateAsymmetricKeyRSA3072With3() throws TAException {
-        return (GenerateKeyPairResponse)kmsImpl.generateKeyPair(new GenerateKeyPairRequest(null,1,EKMSAsymmetricKeyAlgorithm.RSA.getValue(),RSAAlgorithmParameter.RSA_3072_3.getValue(),"00002000","00000800",true)).getData();
+        return kmsImpl.generateKeyPair(new GenerateKeyPairRequest(null,1,EKMSAsymmetricKeyAlgorithm.RSA.getValue(),RSAAlgorithmParameter.RSA_3072_3.getValue(),"00002000","00000800",true)).getData();
     }
 
     @Override
     public GenerateKeyPairResponse generateAsymmetricKeyRSA4096With65537(String... keyUIDs) throws TAException {
          GenerateKeyPairRequest RSA4096With65537 = new GenerateKeyPairRequest(null,null,EKMSAsymmetricKeyAlgorithm.RSA.getValue(),RSAAlgorithmParameter.RSA_4096_65537.getValue(),"00002000","00000800",true);
         RSA4096With65537.setKeyUIDs(keyUIDs);
-        return (GenerateKeyPairResponse)kmsImpl.generateKeyPair(RSA4096With65537).getData();
+        return kmsImpl.generateKeyPair(RSA4096With65537).getData();
     }
 
     @Override
     public GenerateKeyPairResponse generateAsymmetricKeyRSA4096With65537(int numberOfObject) throws TAException {
-        return (GenerateKeyPairResponse)kmsImpl.generateKeyPair(new GenerateKeyPairRequest(null,numberOfObject,EKMSAsymmetricKeyAlgorithm.RSA.getValue(),RSAAlgorithmParameter.RSA_4096_65537.getValue(),"00002000","00000800",true)).getData();
+        return kmsImpl.generateKeyPair(new GenerateKeyPairRequest(null,numberOfObject,EKMSAsymmetricKeyAlgorithm.RSA.getValue(),RSAAlgorithmParameter.RSA_4096_65537.getValue(),"00002000","00000800",true)).getData();
     }
 
 
     @Override
     public GenerateKeyPairResponse generateAsymmetricKeyRSA4096With65537() throws TAException {
-        return (GenerateKeyPairResponse)kmsImpl.generateKeyPair(new GenerateKeyPairRequest(null,1,EKMSAsymmetricKeyAlgorithm.RSA.getValue(),RSAAlgorithmParameter.RSA_4096_65537.getValue(),"00002000","00000800",true)).getData();
+        return kmsImpl.generateKeyPair(new GenerateKeyPairRequest(null,1,EKMSAsymmetricKeyAlgorithm.RSA.getValue(),RSAAlgorithmParameter.RSA_4096_65537.getValue(),"00002000","00000800",true)).getData();
     }
 
     @Override
     public GenerateKeyPairResponse generateAsymmetricKeyRSA4096With3(String... keyUIDs) throws TAException {
          GenerateKeyPairRequest RSA4096With3 = new GenerateKeyPairRequest(null,null,EKMSAsymmetricKeyAlgorithm.RSA.getValue(),RSAAlgorithmParameter.RSA_4096_3.getValue(),"00002000","00000800",true);
         RSA4096With3.setKeyUIDs(keyUIDs);
-        return (GenerateKeyPairResponse)kmsImpl.generateKeyPair(RSA4096With3).getData();
+        return kmsImpl.generateKeyPair(RSA4096With3).getData();
     }
 
     @Override
     public GenerateKeyPairResponse generateAsymmetricKeyRSA4096With3(int numberOfObject) throws TAException {
-        return (GenerateKeyPairResponse)kmsImpl.generateKeyPair(new GenerateKeyPairRequest(null,numberOfObject,EKMSAsymmetricKeyAlgorithm.RSA.getValue(),RSAAlgorithmParameter.RSA_4096_3.getValue(),"00002000","00000800",true)).getData();
+        return kmsImpl.generateKeyPair(new GenerateKeyPairRequest(null,numberOfObject,EKMSAsymmetricKeyAlgorithm.RSA.getValue(),RSAAlgorithmParameter.RSA_4096_3.getValue(),"00002000","00000800",true)).getData();
     }
 
 
     @Override
     public GenerateKeyPairResponse generateAsymmetricKeyRSA4096With3() throws TAException {
-        return (GenerateKeyPairResponse)kmsImpl.generateKeyPair(new GenerateKeyPairRequest(null,1,EKMSAsymmetricKeyAlgorithm.RSA.getValue(),RSAAlgorithmParameter.RSA_4096_3.getValue(),"00002000","00000800",true)).getData();
+        return kmsImpl.generateKeyPair(new GenerateKeyPairRequest(null,1,EKMSAsymmetricKeyAlgorithm.RSA.getValue(),RSAAlgorithmParameter.RSA_4096_3.getValue(),"00002000","00000800",true)).getData();
     }
 
 /******ImportKey*********/
@@ -1070,7 +1070,7 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         // converted here.
         ImportKeyRequest symmetricKey = new ImportKeyRequest(keyID,keyBlock,algorithm.getValue(),algorithmParameter.getValue(),usageMask,enabled);
         symmetricKey.setChartSet(chartSet);
-        return (ImportKeyResponse)kmsImpl.importKey(symmetricKey).getData();
+        return kmsImpl.importKey(symmetricKey).getData();
     }
 
     @Override
@@ -1079,7 +1079,7 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         // of the order of the two usage masks that follow.
         ImportKeyPairRequest asymmetricKey = new ImportKeyPairRequest(keyID, privateKeyBlock, publicKeyBlock, algorithm.getValue(), algorithmParameter.getValue(), publicKeyUsageMask, privateKeyUsageMask, enabled);
         asymmetricKey.setChartSet(chartSet);
-        return (ImportKeyPairResponse)kmsImpl.importKeyPair(asymmetricKey).getData();
+        return kmsImpl.importKeyPair(asymmetricKey).getData();
     }
 
 /******UpdateKey**********/
@@ -1088,7 +1088,7 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         // The varargs array is passed straight to the request, so an empty call sends zero IDs.
         UpdateKeyRequest updateKeyRequest= new UpdateKeyRequest(keyIDs);
         updateKeyRequest.setChartSet(chartSet);
-       return (UpdateKeyResponse)kmsImpl.updateKey(updateKeyRequest).getData();
+       return kmsImpl.updateKey(updateKeyRequest).getData();
     }
   
     @Override
@@ -1096,32 +1096,32 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         UpdateKeyRequest updateKeyRequest= new UpdateKeyRequest(keyIDs);
         // Uses the shared default BASE64 chart set.
         updateKeyRequest.setChartSet(defaultChartSet);
-        return (UpdateKeyResponse)kmsImpl.updateKey(updateKeyRequest).getData();    
+        return kmsImpl.updateKey(updateKeyRequest).getData();    
     }
 
     /*****GetKeyUID******/
    @Override
     public GetKeyUIDResponse getKeyUID(Integer keyVersion, TassEKMSKeyType keyType) throws TAException {
        // The key type is sent as its raw value. A null keyVersion is forwarded unchanged.
-       return (GetKeyUIDResponse)kmsImpl.getKeyUID(new GetKeyUIDRequest(keyVersion,keyType.getValue())).getData();
+       return kmsImpl.getKeyUID(new GetKeyUIDRequest(keyVersion,keyType.getValue())).getData();
     }
 
     @Override
     public GetKeyUIDResponse getKeyUID(Integer keyVersion) throws TAException {
         // Uses TassEKMSKeyType.ALL, so symmetric and asymmetric keys are not separated.
-        return (GetKeyUIDResponse)kmsImpl.getKeyUID(new GetKeyUIDRequest(keyVersion,TassEKMSKeyType.ALL.getValue())).getData();
+        return kmsImpl.getKeyUID(new GetKeyUIDRequest(keyVersion,TassEKMSKeyType.ALL.getValue())).getData();
     }
 
     @Override
     public GetKeyUIDResponse getSYMKeyUID()  throws TAException {
        // No version filter is sent, only the SYM key type.
-       return (GetKeyUIDResponse)kmsImpl.getKeyUID(new GetKeyUIDRequest(null,TassEKMSKeyType.SYM.getValue())).getData();
+       return kmsImpl.getKeyUID(new GetKeyUIDRequest(null,TassEKMSKeyType.SYM.getValue())).getData();
     }
 
     @Override
     public GetKeyUIDResponse getASYMKeyUID()  throws TAException {
         // No version filter is sent, only the ASYM key type.
-        return (GetKeyUIDResponse)kmsImpl.getKeyUID(new GetKeyUIDRequest(null,TassEKMSKeyType.ASYM.getValue())).getData();
+        return kmsImpl.getKeyUID(new GetKeyUIDRequest(null,TassEKMSKeyType.ASYM.getValue())).getData();
     }
 
    @Override
@@ -1129,84 +1129,84 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         
         // The third argument is a key status, not a key type, even though the parameter is named
         // keyType.
-        return (GetKeyNumberResponse)kmsImpl.getKeyNumber(new GetKeyNumberRequest(algorithm.getValue(),algorithmParameter.getValue(),keyType.getValue())).getData();
+        return kmsImpl.getKeyNumber(new GetKeyNumberRequest(algorithm.getValue(),algorithmParameter.getValue(),keyType.getValue())).getData();
    }
 
     @Override
     public GetKeyNumberResponse getEnabledKeyNumber(EKMSKeyAlgorithm algorithm, AlgorithmParameter algorithmParameter) throws TAException {
          // Always filters on TassEKMSKeyStatus.ENABLED.
-         return (GetKeyNumberResponse)kmsImpl.getKeyNumber(new GetKeyNumberRequest(algorithm.getValue(),algorithmParameter.getValue(),TassEKMSKeyStatus.ENABLED.getValue())).getData();
+         return kmsImpl.getKeyNumber(new GetKeyNumberRequest(algorithm.getValue(),algorithmParameter.getValue(),TassEKMSKeyStatus.ENABLED.getValue())).getData();
     }
 
     @Override
     public GetKeyNumberResponse getEnabledSM1KeyNumber() throws TAException {
         // Counts only enabled SM1 keys with the SM1_128 parameter.
-        return (GetKeyNumberResponse)kmsImpl.getKeyNumber(new GetKeyNumberRequest(EKMSSymmetricKeyAlgorithm.SM1.getValue(),SM1AlgorithmParameter.SM1_128.getValue(),TassEKMSKeyStatus.ENABLED.getValue())).getData();
+        return kmsImpl.getKeyNumber(new GetKeyNumberRequest(EKMSSymmetricKeyAlgorithm.SM1.getValue(),SM1AlgorithmParameter.SM1_128.getValue(),TassEKMSKeyStatus.ENABLED.getValue())).getData();
     }
 
     @Override
     public GetKeyNumberResponse getEnabledSM4KeyNumber() throws TAException {
-        return (GetKeyNumberResponse)kmsImpl.getKeyNumber(new GetKeyNumberRequest(EKMSSymmetricKeyAlgorithm.SM4.getValue(),SM4AlgorithmParameter.SM4_128.getValue(),TassEKMSKeyStatus.ENABLED.getValue())).getData();
+        return kmsImpl.getKeyNumber(new GetKeyNumberRequest(EKMSSymmetricKeyAlgorithm.SM4.getValue(),SM4AlgorithmParameter.SM4_128.getValue(),TassEKMSKeyStatus.ENABLED.getValue())).getData();
     }
 
     @Override
     public GetKeyNumberResponse getEnabledAESKeyNumber() throws TAException {
         // Sends no algorithm parameter, whereas the AES128, AES192 and AES256 variants each send
         // their size.
-        return (GetKeyNumberResponse)kmsImpl.getKeyNumber(new GetKeyNumberRequest(EKMSSymmetricKeyAlgorithm.AES.getValue(),null,TassEKMSKeyStatus.ENABLED.getValue())).getData();
+        return kmsImpl.getKeyNumber(new GetKeyNumberRequest(EKMSSymmetricKeyAlgorithm.AES.getValue(),null,TassEKMSKeyStatus.ENABLED.getValue())).getData();
     }
 
     @Override
     public GetKeyNumberResponse getEnabledAES128KeyNumber() throws TAException {
 
-            return (GetKeyNumberResponse)kmsImpl.getKeyNumber(new GetKeyNumberRequest(EKMSSymmetricKeyAlgorithm.AES.getValue(),AESAlgorithmParameter.AES_128.getValue(),TassEKMSKeyStatus.ENABLED.getValue())).getData();
+            return kmsImpl.getKeyNumber(new GetKeyNumberRequest(EKMSSymmetricKeyAlgorithm.AES.getValue(),AESAlgorithmParameter.AES_128.getValue(),TassEKMSKeyStatus.ENABLED.getValue())).getData();
 
     }
 
     @Override
     public GetKeyNumberResponse getEnabledAES192KeyNumber() throws TAException {
-        return (GetKeyNumberResponse)kmsImpl.getKeyNumber(new GetKeyNumberRequest(EKMSSymmetricKeyAlgorithm.AES.getValue(),AESAlgorithmParameter.AES_192.getValue(),TassEKMSKeyStatus.ENABLED.getValue())).getData();
+        return kmsImpl.getKeyNumber(new GetKeyNumberRequest(EKMSSymmetricKeyAlgorithm.AES.getValue(),AESAlgorithmParameter.AES_192.getValue(),TassEKMSKeyStatus.ENABLED.getValue())).getData();
     }
 
     @Override
     public GetKeyNumberResponse getEnabledAES256KeyNumber() throws TAException {
-        return (GetKeyNumberResponse)kmsImpl.getKeyNumber(new GetKeyNumberRequest(EKMSSymmetricKeyAlgorithm.AES.getValue(),AESAlgorithmParameter.AES_256.getValue(),TassEKMSKeyStatus.ENABLED.getValue())).getData();
+        return kmsImpl.getKeyNumber(new GetKeyNumberRequest(EKMSSymmetricKeyAlgorithm.AES.getValue(),AESAlgorithmParameter.AES_256.getValue(),TassEKMSKeyStatus.ENABLED.getValue())).getData();
     }
 
     @Override
     public GetKeyNumberResponse getEnabledRSAKeyNumber(RSAAlgorithmParameter algorithmParameter) throws TAException {
-         return (GetKeyNumberResponse)kmsImpl.getKeyNumber(new GetKeyNumberRequest(EKMSAsymmetricKeyAlgorithm.RSA.getValue(),algorithmParameter.getValue(),TassEKMSKeyStatus.ENABLED.getValue())).getData();
+         return kmsImpl.getKeyNumber(new GetKeyNumberRequest(EKMSAsymmetricKeyAlgorithm.RSA.getValue(),algorithmParameter.getValue(),TassEKMSKeyStatus.ENABLED.getValue())).getData();
     }
 
     @Override
     public GetKeyNumberResponse getEnabledRSAKeyNumber() throws TAException {
         // Sends no RSA parameter, unlike the overload that takes one.
-        return (GetKeyNumberResponse)kmsImpl.getKeyNumber(new GetKeyNumberRequest(EKMSAsymmetricKeyAlgorithm.RSA.getValue(),null,TassEKMSKeyStatus.ENABLED.getValue())).getData();
+        return kmsImpl.getKeyNumber(new GetKeyNumberRequest(EKMSAsymmetricKeyAlgorithm.RSA.getValue(),null,TassEKMSKeyStatus.ENABLED.getValue())).getData();
     }
 
     /******GetInterfaceInfo********/
    @Override
     public GetAlgorithmListResponse getAlgorithmList() throws TAException {
         // No request object is built.
-        return (GetAlgorithmListResponse)kmsImpl.getAlgorithmList().getData();
+        return kmsImpl.getAlgorithmList().getData();
     }
 
    @Override
     public GetMetaDataListResponse getMetaDataList(AKI keyID,Integer pageNumber,Integer pageSize) throws TAException {
         // The page number and page size are forwarded unchanged. No default or range check is
         // applied here.
-        return (GetMetaDataListResponse)kmsImpl.getMetaDataList(new GetMetaDataListRequest(keyID,pageNumber,pageSize)).getData();
+        return kmsImpl.getMetaDataList(new GetMetaDataListRequest(keyID,pageNumber,pageSize)).getData();
    }
 
    @Override
     public GetBaseMetaDataListResponse getBaseMetaDataList(AKI keyID,Integer pageNumber,Integer pageSize) throws TAException {
-        return (GetBaseMetaDataListResponse)kmsImpl.getBaseMetaDataList(new GetBaseMetaDataListRequest(keyID,pageNumber,pageSize)).getData();
+        return kmsImpl.getBaseMetaDataList(new GetBaseMetaDataListRequest(keyID,pageNumber,pageSize)).getData();
    }
 
    @Override
     public GetKeyVersionListResponse getKeyVersionList(AKI keyID) throws TAException {
         // The version list is for a single AKI.
-        return (GetKeyVersionListResponse)kmsImpl.getKeyVersionList(new GetKeyVersionListRequest(keyID)).getData();
+        return kmsImpl.getKeyVersionList(new GetKeyVersionListRequest(keyID)).getData();
     }   
 
     /*********KMS管理接口／密钥管理************/
@@ -1218,7 +1218,7 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         UpdateKeyStatusRequest updateKeyStatusRequest = new UpdateKeyStatusRequest(null,keyStatus.getValue());
         // The array is handed on as is. A call with no IDs passes an empty array.
         updateKeyStatusRequest.setKeyID(keyIDs);
-        return (UpdateKeyStatusResponse)kmsImpl.updateKeyStatus(updateKeyStatusRequest).getData();
+        return kmsImpl.updateKeyStatus(updateKeyStatusRequest).getData();
    }
 
     @Override
@@ -1226,7 +1226,7 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         // The request holds only the key IDs. No alias value is set in this method.
         UpdateKeyAliasRequest updateKeyAliasRequest = new UpdateKeyAliasRequest();
         updateKeyAliasRequest.setKeyID(keyIDs);
-        return (UpdateKeyAliasResponse)kmsImpl.updateKeyAlias(updateKeyAliasRequest).getData();
+        return kmsImpl.updateKeyAlias(updateKeyAliasRequest).getData();
     }
 
     @Override
@@ -1235,7 +1235,7 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         // the method parameters.
         UpdateUsageMaskRequest updateUsageMaskRequest = new UpdateUsageMaskRequest(null,keyUsageMask,publicKeyUsageMask);
         updateUsageMaskRequest.setKeyID(keyIDs);
-        return (UpdateUsageMaskResponse)kmsImpl.updateUsageMask(updateUsageMaskRequest).getData();
+        return kmsImpl.updateUsageMask(updateUsageMaskRequest).getData();
    }
 
 
@@ -1244,7 +1244,7 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         // One enable date is applied to every listed key.
         UpdateEnableTimeRequest updateEnableTimeRequest = new UpdateEnableTimeRequest(null,enableDate);
         updateEnableTimeRequest.setKeyID(keyIDs);
-        return (UpdateEnableTimeResponse)kmsImpl.updateEnableTime(updateEnableTimeRequest).getData();
+        return kmsImpl.updateEnableTime(updateEnableTimeRequest).getData();
     }
 
     @Override
@@ -1252,7 +1252,7 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         // One disable date is applied to every listed key.
         UpdateDisableTimeRequest updateDisableTimeRequest = new UpdateDisableTimeRequest(null,disableDate);
         updateDisableTimeRequest.setKeyID(keyIDs);
-        return (UpdateDisableTimeResponse)kmsImpl.updateDisableTime(updateDisableTimeRequest).getData();
+        return kmsImpl.updateDisableTime(updateDisableTimeRequest).getData();
     }
 
     @Override
@@ -1260,7 +1260,7 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         // The request carries only the key IDs.
         EnableKeyRotationRequest enableKeyRotationRequest = new EnableKeyRotationRequest();
         enableKeyRotationRequest.setKeyID(keyIDs);
-        return (EnableKeyRotationResponse)kmsImpl.enableKeyRotation(enableKeyRotationRequest).getData();
+        return kmsImpl.enableKeyRotation(enableKeyRotationRequest).getData();
     }
 
     @Override
@@ -1268,7 +1268,7 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         // The request carries only the key IDs.
         DisableKeyRotationRequest disableKeyRotationRequest = new DisableKeyRotationRequest();
         disableKeyRotationRequest.setKeyID(keyIDs);
-        return (DisableKeyRotationResponse)kmsImpl.disableKeyRotation(disableKeyRotationRequest).getData();
+        return kmsImpl.disableKeyRotation(disableKeyRotationRequest).getData();
     }
 
 
@@ -1277,7 +1277,7 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         // One rotation date is applied to every listed key.
         RotationTimeRequest rotationTimeRequest = new RotationTimeRequest(null,rotationDate);
         rotationTimeRequest.setKeyID(keyIDs);
-        return (RotationTimeResponse)kmsImpl.rotationTime(rotationTimeRequest).getData();
+        return kmsImpl.rotationTime(rotationTimeRequest).getData();
     }
 
     @Override
@@ -1286,7 +1286,7 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         // IDs to undo it.
         DeletionKeyTimeRequest deletionKeyTimeRequest = new DeletionKeyTimeRequest(null,deletionKeyDate);
         deletionKeyTimeRequest.setKeyID(keyIDs);
-        return (DeletionKeyTimeResponse)kmsImpl.deletionKeyTime(deletionKeyTimeRequest).getData();
+        return kmsImpl.deletionKeyTime(deletionKeyTimeRequest).getData();
     }
 
     @Override
@@ -1294,7 +1294,7 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         // The request carries only the key IDs.
         CancelDeletionKeyTimeRequest cancelDeletionKeyTimeRequest = new CancelDeletionKeyTimeRequest();
         cancelDeletionKeyTimeRequest.setKeyID(keyIDs);
-        return (CancelDeletionKeyTimeResponse)kmsImpl.cancelDeletionKeyTime(cancelDeletionKeyTimeRequest).getData();
+        return kmsImpl.cancelDeletionKeyTime(cancelDeletionKeyTimeRequest).getData();
     }
 
 
@@ -1303,7 +1303,7 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         // The request carries only the key IDs. This is the last step of the deletion methods.
         DeletionKeyRequest deletionKeyRequest = new DeletionKeyRequest();
         deletionKeyRequest.setKeyID(keyIDs);
-        return (DeletionKeyResponse)kmsImpl.deletionKey(deletionKeyRequest).getData();
+        return kmsImpl.deletionKey(deletionKeyRequest).getData();
     }
 
 
@@ -1313,7 +1313,7 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         // Both Boolean flags are forwarded unchanged, null included.
         GetPlatCertRequest getPlatCertRequest = new GetPlatCertRequest(certType,isChain);
         getPlatCertRequest.setChartSet(chartSet);
-        return (GetPlatCertResponse)kmsImpl.getPlatCert(getPlatCertRequest).getData();
+        return kmsImpl.getPlatCert(getPlatCertRequest).getData();
     }
 
     @Override
@@ -1322,7 +1322,7 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         GetPlatCertRequest getPlatCertRequest = new GetPlatCertRequest(certType,isChain);
         // Uses the shared default BASE64 chart set.
         getPlatCertRequest.setChartSet(defaultChartSet);
-        return (GetPlatCertResponse)kmsImpl.getPlatCert(getPlatCertRequest).getData();
+        return kmsImpl.getPlatCert(getPlatCertRequest).getData();
     }
 
     /**********证书管理／密钥管理************/
@@ -1332,13 +1332,13 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         // isChain is forwarded unchanged.
         GetRootCertRequest getRootCertRequest = new GetRootCertRequest(isChain);
         getRootCertRequest.setChartSet(chartSet);
-        return (GetRootCertResponse)kmsImpl.getRootCert(getRootCertRequest).getData();
+        return kmsImpl.getRootCert(getRootCertRequest).getData();
     }
     @Override
     public GetRootCertResponse getRootCert(Boolean isChain) throws TAException {
         GetRootCertRequest getRootCertRequest = new GetRootCertRequest(isChain);
         getRootCertRequest.setChartSet(defaultChartSet);
-        return (GetRootCertResponse)kmsImpl.getRootCert(getRootCertRequest).getData();
+        return kmsImpl.getRootCert(getRootCertRequest).getData();
     }
 
    
@@ -1347,13 +1347,13 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         // The subject and the digest algorithm are plain strings and are not checked here.
         GenerateP10Request generateP10Request = new GenerateP10Request(keyID,subject,digestAlgorithm);
         generateP10Request.setChartSet(chartSet);
-        return (GenerateP10Response)kmsImpl.generateP10(generateP10Request).getData();
+        return kmsImpl.generateP10(generateP10Request).getData();
     }
     @Override
     public GenerateP10Response generateP10(AKI keyID, String subject, String digestAlgorithm) throws TAException {
         GenerateP10Request generateP10Request = new GenerateP10Request(keyID,subject,digestAlgorithm);
         generateP10Request.setChartSet(defaultChartSet);
-        return (GenerateP10Response)kmsImpl.generateP10(generateP10Request).getData();
+        return kmsImpl.generateP10(generateP10Request).getData();
     }
 
    @Override
@@ -1362,7 +1362,7 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         String data = StringUtils.bytesConversionToString(bytesData,chartSet);
         RequestCertRequest requestCertRequest = new RequestCertRequest(keyID,data,certType);
         requestCertRequest.setChartSet(chartSet);
-        return (RequestCertResponse)kmsImpl.requestCert(requestCertRequest).getData();
+        return kmsImpl.requestCert(requestCertRequest).getData();
     }
    @Override
     public RequestCertResponse requestCert(AKI keyID, byte[] bytesData,  String certType) throws TAException {
@@ -1370,7 +1370,7 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
        String data = StringUtils.bytesConversionToString(bytesData,defaultChartSet);
        RequestCertRequest requestCertRequest = new RequestCertRequest(keyID,data,certType);
        requestCertRequest.setChartSet(defaultChartSet);
-       return (RequestCertResponse)kmsImpl.requestCert(requestCertRequest).getData();
+       return kmsImpl.requestCert(requestCertRequest).getData();
     }
 
     @Override
@@ -1378,13 +1378,13 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         // keyID, certType and isChain are passed in that order.
         GetUserCertRequest getUserCertRequest = new GetUserCertRequest(keyID,certType,isChain);
         getUserCertRequest.setChartSet(chartSet);
-        return (GetUserCertResponse)kmsImpl.getUserCert(getUserCertRequest).getData();
+        return kmsImpl.getUserCert(getUserCertRequest).getData();
     }
     @Override
     public GetUserCertResponse getUserCert(AKI keyID, Boolean certType, Boolean isChain) throws TAException {
         GetUserCertRequest getUserCertRequest = new GetUserCertRequest(keyID,certType,isChain);
         getUserCertRequest.setChartSet(defaultChartSet);
-        return (GetUserCertResponse)kmsImpl.getUserCert(getUserCertRequest).getData();
+        return kmsImpl.getUserCert(getUserCertRequest).getData();
     }
 
     @Override
@@ -1397,14 +1397,14 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         // the values.
         UserCertVerifyRequest userCertVerifyRequest = new UserCertVerifyRequest(keyID,algorithm,algorithmParameter,messageBas64String,signatureBas64String,signatureType.getValue());
         userCertVerifyRequest.setChartSet(chartSet);
-        return (UserCertVerifyResponse) kmsImpl.userCertVerify(userCertVerifyRequest).getData();
+        return kmsImpl.userCertVerify(userCertVerifyRequest).getData();
     }
     @Override
     public UserCertVerifyResponse userCertVerify(AKI keyID, String algorithm, String algorithmParameter, byte[] message, byte[] signatureOfLocal, SignatureType signatureType) throws TAException {
         // With the default, both byte arrays are Base64-encoded.
         String messageBas64String = StringUtils.bytesConversionToString(message,defaultChartSet);
         String signatureBas64String = StringUtils.bytesConversionToString(signatureOfLocal,defaultChartSet);
-        return (UserCertVerifyResponse) kmsImpl.userCertVerify(new UserCertVerifyRequest(keyID,algorithm,algorithmParameter,messageBas64String,signatureBas64String,signatureType.getValue())).getData();
+        return kmsImpl.userCertVerify(new UserCertVerifyRequest(keyID,algorithm,algorithmParameter,messageBas64String,signatureBas64String,signatureType.getValue())).getData();
     }
 
     @Override
@@ -1414,14 +1414,14 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         String signatureBas64String = StringUtils.bytesConversionToString(signatureData,chartSet);
         P7VerifyRequest p7VerifyRequest = new P7VerifyRequest(messageBas64String,signatureBas64String);
         p7VerifyRequest.setChartSet(chartSet);
-        return (P7VerifyResponse) kmsImpl.p7Verify(p7VerifyRequest).getData();
+        return kmsImpl.p7Verify(p7VerifyRequest).getData();
     }
     @Override
     public P7VerifyResponse p7Verify(byte[] message, byte[] signatureData) throws TAException {
         // With the default, both inputs are Base64-encoded.
         String messageBas64String = StringUtils.bytesConversionToString(message,defaultChartSet);
         String signatureBas64String = StringUtils.bytesConversionToString(signatureData,defaultChartSet);
-        return (P7VerifyResponse) kmsImpl.p7Verify(new P7VerifyRequest(messageBas64String,signatureBas64String)).getData();
+        return kmsImpl.p7Verify(new P7VerifyRequest(messageBas64String,signatureBas64String)).getData();
     }
 
     /********常规密码接口／密钥管理************/
@@ -1438,7 +1438,7 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         // ByKMS and ByExternal variants below fix one of the two to null.
         EncryptRequest encryptRequest = new EncryptRequest(kekBlock,kmsKeyID,algorithm.getValue(),algorithmParameter,distributeBlock,plaintextString,cipherType.getValue());
         encryptRequest.setChartSet(chartSet);
-        return (EncryptResponse)kmsImpl.encrypt(encryptRequest).getData();
+        return kmsImpl.encrypt(encryptRequest).getData();
     }
     
     @Override
@@ -1448,7 +1448,7 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         // KMS-key path: the key block is null and kmsKeyID selects the key.
         EncryptRequest encryptRequest = new EncryptRequest(null,kmsKeyID,algorithm.getValue(),algorithmParameter,distributeBlock,plaintextString,cipherType.getValue());
         encryptRequest.setChartSet(chartSet);
-        return (EncryptResponse)kmsImpl.encrypt(encryptRequest).getData();
+        return kmsImpl.encrypt(encryptRequest).getData();
     }
 
     @Override
@@ -1458,7 +1458,7 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         // External-key path: the KMS key ID is null and kekBlock supplies the key.
         EncryptRequest encryptRequest = new EncryptRequest(kekBlock,null,algorithm.getValue(),algorithmParameter,distributeBlock,plaintextString,cipherType.getValue());
         encryptRequest.setChartSet(chartSet);
-        return (EncryptResponse)kmsImpl.encrypt(encryptRequest).getData();
+        return kmsImpl.encrypt(encryptRequest).getData();
     }
 
     @Override
@@ -1468,7 +1468,7 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         // SM2 encryption sends no algorithm parameter and no distribute block.
         EncryptRequest encryptRequest = new EncryptRequest(null,kmsKeyID,algorithm.getValue(),null,null,plaintextString,cipherType.getValue());
         encryptRequest.setChartSet(chartSet);
-        return (EncryptResponse)kmsImpl.encrypt(encryptRequest).getData();
+        return kmsImpl.encrypt(encryptRequest).getData();
     }
 
     @Override
@@ -1478,7 +1478,7 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         // The defaults are SM2_NOPADDING and CipherType.TASS, with BASE64 encoding.
         EncryptRequest encryptRequest = new EncryptRequest(null,kmsKeyID,SM2EncryptAlg.SM2_NOPADDING.getValue(),null,null,plaintextString,CipherType.TASS.getValue());
         encryptRequest.setChartSet(defaultChartSet);
-        return (EncryptResponse)kmsImpl.encrypt(encryptRequest).getData();
+        return kmsImpl.encrypt(encryptRequest).getData();
     }
 
     /**
@@ -1490,7 +1490,7 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         String plaintextString = StringUtils.bytesConversionToString(plaintext,chartSet);
         EncryptRequest encryptRequest = new EncryptRequest(kekBlock,null,algorithm.getValue(),null,null,plaintextString,cipherType.getValue());
         encryptRequest.setChartSet(chartSet);
-        return (EncryptResponse)kmsImpl.encrypt(encryptRequest).getData();
+        return kmsImpl.encrypt(encryptRequest).getData();
     }
 
     @Override
@@ -1500,7 +1500,7 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         // kekBlock.
         EncryptRequest encryptRequest = new EncryptRequest(kekBlock,null,SM2EncryptAlg.SM2_NOPADDING.getValue(),null,null,plaintextString,CipherType.TASS.getValue());
         encryptRequest.setChartSet(defaultChartSet);
-        return (EncryptResponse)kmsImpl.encrypt(encryptRequest).getData();
+        return kmsImpl.encrypt(encryptRequest).getData();
     }
 
     @Override
@@ -1510,7 +1510,7 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         // RSA encryption sends no algorithm parameter and no distribute block.
         EncryptRequest encryptRequest = new EncryptRequest(null,kmsKeyID,algorithm.getValue(),null,null,plaintextString,cipherType.getValue());
         encryptRequest.setChartSet(chartSet);
-        return (EncryptResponse)kmsImpl.encrypt(encryptRequest).getData();
+        return kmsImpl.encrypt(encryptRequest).getData();
     }
 
     @Override
@@ -1520,7 +1520,7 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         // must fit the modulus, for example at most 256 bytes for a 2048-bit key.
         EncryptRequest encryptRequest = new EncryptRequest(null,kmsKeyID,RSAEncryptAlg.RSA_ECB_NOPADDING.getValue(),null,null,plaintextString,CipherType.TASS.getValue());
         encryptRequest.setChartSet(defaultChartSet);
-        return (EncryptResponse)kmsImpl.encrypt(encryptRequest).getData();
+        return kmsImpl.encrypt(encryptRequest).getData();
     }
 
     @Override
@@ -1529,7 +1529,7 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         String plaintextString = StringUtils.bytesConversionToString(plaintext,chartSet);
         EncryptRequest encryptRequest = new EncryptRequest(kekBlock,null,algorithm.getValue(),null,null,plaintextString,cipherType.getValue());
         encryptRequest.setChartSet(chartSet);
-        return (EncryptResponse)kmsImpl.encrypt(encryptRequest).getData();
+        return kmsImpl.encrypt(encryptRequest).getData();
     }
 
     @Override
@@ -1539,7 +1539,7 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         // form.
         EncryptRequest encryptRequest = new EncryptRequest(kekBlock,null,RSAEncryptAlg.RSA_ECB_NOPADDING.getValue(),null,null,plaintextString,CipherType.TASS.getValue());
         encryptRequest.setChartSet(defaultChartSet);
-        return (EncryptResponse)kmsImpl.encrypt(encryptRequest).getData();
+        return kmsImpl.encrypt(encryptRequest).getData();
     }
 
 
@@ -1550,7 +1550,7 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         // SM1 forwards both the algorithm parameter and the distribute block from the caller.
         EncryptRequest encryptRequest = new EncryptRequest(null,kmsKeyID,algorithm.getValue(),algorithmParameter,distributeBlock,plaintextString,cipherType.getValue());
         encryptRequest.setChartSet(chartSet);
-        return (EncryptResponse)kmsImpl.encrypt(encryptRequest).getData();
+        return kmsImpl.encrypt(encryptRequest).getData();
     }
 
     @Override
@@ -1561,7 +1561,7 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         // from the caller.
         EncryptRequest encryptRequest = new EncryptRequest(null,kmsKeyID,SM1EncryptAlg.SM1_CBC_NOPADDING.getValue(),algorithmParameter,distributeBlock,plaintextString,CipherType.TASS.getValue());
         encryptRequest.setChartSet(defaultChartSet);
-        return (EncryptResponse)kmsImpl.encrypt(encryptRequest).getData();
+        return kmsImpl.encrypt(encryptRequest).getData();
     }
 
     @Override
@@ -1570,7 +1570,7 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         String plaintextString = StringUtils.bytesConversionToString(plaintext,chartSet);
         EncryptRequest encryptRequest = new EncryptRequest(kekBlock,null,algorithm.getValue(),algorithmParameter,distributeBlock,plaintextString,cipherType.getValue());
         encryptRequest.setChartSet(chartSet);
-        return (EncryptResponse)kmsImpl.encrypt(encryptRequest).getData();
+        return kmsImpl.encrypt(encryptRequest).getData();
     }
 
     @Override
@@ -1579,7 +1579,7 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         // External key, with the same SM1 defaults.
         EncryptRequest encryptRequest = new EncryptRequest(kekBlock,null,SM1EncryptAlg.SM1_CBC_NOPADDING.getValue(),algorithmParameter,distributeBlock,plaintextString,CipherType.TASS.getValue());
         encryptRequest.setChartSet(defaultChartSet);
-        return (EncryptResponse)kmsImpl.encrypt(encryptRequest).getData();
+        return kmsImpl.encrypt(encryptRequest).getData();
     }
 
 
@@ -1590,7 +1590,7 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         // SM4 forwards the caller's algorithm, parameter and distribute block.
         EncryptRequest encryptRequest = new EncryptRequest(null,kmsKeyID,algorithm.getValue(),algorithmParameter,distributeBlock,plaintextString,cipherType.getValue());
         encryptRequest.setChartSet(chartSet);
-        return (EncryptResponse)kmsImpl.encrypt(encryptRequest).getData();
+        return kmsImpl.encrypt(encryptRequest).getData();
     }
 
     @Override
@@ -1600,7 +1600,7 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         // The caller's SM4 algorithm, with the BASE64 and Tass defaults.
         EncryptRequest encryptRequest = new EncryptRequest(null,kmsKeyID,algorithm.getValue(),algorithmParameter,distributeBlock,plaintextString,CipherType.TASS.getValue());
         encryptRequest.setChartSet(defaultChartSet);
-        return (EncryptResponse)kmsImpl.encrypt(encryptRequest).getData();
+        return kmsImpl.encrypt(encryptRequest).getData();
     }
 
     @Override
@@ -1609,7 +1609,7 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         String plaintextString = StringUtils.bytesConversionToString(plaintext,chartSet);
         EncryptRequest encryptRequest = new EncryptRequest(kekBlock,null,algorithm.getValue(),algorithmParameter,distributeBlock,plaintextString,cipherType.getValue());
         encryptRequest.setChartSet(chartSet);
-        return (EncryptResponse)kmsImpl.encrypt(encryptRequest).getData();
+        return kmsImpl.encrypt(encryptRequest).getData();
     
     }
 
@@ -1619,7 +1619,7 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         // External key, with the same SM4 CBC no-padding default and the 16-byte block rule.
         EncryptRequest encryptRequest = new EncryptRequest(kekBlock,null,SM4EncryptAlg.SM4_CBC_NOPADDING.getValue(),algorithmParameter,distributeBlock,plaintextString,CipherType.TASS.getValue());
         encryptRequest.setChartSet(defaultChartSet);
-        return (EncryptResponse)kmsImpl.encrypt(encryptRequest).getData();
+        return kmsImpl.encrypt(encryptRequest).getData();
     }
 
 
@@ -1630,7 +1630,7 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         // AES forwards the caller's algorithm, parameter and distribute block.
         EncryptRequest encryptRequest = new EncryptRequest(null,kmsKeyID,algorithm.getValue(),algorithmParameter,distributeBlock,plaintextString,cipherType.getValue());
         encryptRequest.setChartSet(chartSet);
-        return (EncryptResponse)kmsImpl.encrypt(encryptRequest).getData();
+        return kmsImpl.encrypt(encryptRequest).getData();
     }
 
 
@@ -1642,7 +1642,7 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         // be a multiple of 16: 48 bytes passes, 50 does not.
         EncryptRequest encryptRequest = new EncryptRequest(null,kmsKeyID,AESEncryptAlg.AES_CBC_NOPADDING.getValue(),algorithmParameter,distributeBlock,plaintextString,CipherType.TASS.getValue());
         encryptRequest.setChartSet(defaultChartSet);
-        return (EncryptResponse)kmsImpl.encrypt(encryptRequest).getData();
+        return kmsImpl.encrypt(encryptRequest).getData();
     }
 
     @Override
@@ -1650,7 +1650,7 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         String plaintextString = StringUtils.bytesConversionToString(plaintext,chartSet);
         EncryptRequest encryptRequest = new EncryptRequest(kekBlock,null,algorithm.getValue(),algorithmParameter,distributeBlock,plaintextString,cipherType.getValue());
         encryptRequest.setChartSet(chartSet);
-        return (EncryptResponse)kmsImpl.encrypt(encryptRequest).getData();
+        return kmsImpl.encrypt(encryptRequest).getData();
     }
 
     @Override
@@ -1659,7 +1659,7 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         // External key, with the same AES no-padding default and block rule.
         EncryptRequest encryptRequest = new EncryptRequest(kekBlock,null,AESEncryptAlg.AES_CBC_NOPADDING.getValue(),algorithmParameter,distributeBlock,plaintextString,CipherType.TASS.getValue());
         encryptRequest.setChartSet(defaultChartSet);
-        return (EncryptResponse)kmsImpl.encrypt(encryptRequest).getData();
+        return kmsImpl.encrypt(encryptRequest).getData();
     }
 
     @Override
@@ -1670,7 +1670,7 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         // carry the same value that encoded the plaintext.
         EncryptBigData encryptBigData = new EncryptBigData(chartSet,null,kmsKeyID,algorithm.getValue(),algorithmParameter,distributeBlock,plaintextString);
         encryptBigData.setChartSet(chartSet);
-        return (EncryptResponse)kmsImpl.encryptBigData(encryptBigData).getData();
+        return kmsImpl.encryptBigData(encryptBigData).getData();
     }
 
     @Override
@@ -1681,7 +1681,7 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         // ID. Keep that position when adding variants.
         DecryptRequest decryptRequest = new DecryptRequest(kekBlock,kmsKeyID,kmsKeyVersion,algorithm.getValue(),algorithmParameter,distributeBlock,ciphertextString,cipherType.getValue());
         decryptRequest.setChartSet(chartSet);
-        return (DecryptResponse)kmsImpl.decrypt(decryptRequest).getData();
+        return kmsImpl.decrypt(decryptRequest).getData();
     }
 
 
@@ -1693,7 +1693,7 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         // decrypts.
         DecryptRequest decryptRequest = new DecryptRequest(null,kmsKeyID,kmsKeyVersion,algorithm.getValue(),algorithmParameter,distributeBlock,ciphertextString,cipherType.getValue());
         decryptRequest.setChartSet(chartSet);
-        return (DecryptResponse)kmsImpl.decrypt(decryptRequest).getData();
+        return kmsImpl.decrypt(decryptRequest).getData();
     }
 
 
@@ -1705,7 +1705,7 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         // this path.
         DecryptRequest decryptRequest = new DecryptRequest(kekBlock,null,null,algorithm.getValue(),algorithmParameter,distributeBlock,ciphertextString,cipherType.getValue());
         decryptRequest.setChartSet(chartSet);
-        return (DecryptResponse)kmsImpl.decrypt(decryptRequest).getData();
+        return kmsImpl.decrypt(decryptRequest).getData();
     }
 
     @Override
@@ -1715,7 +1715,7 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         // SM2 decryption passes no algorithm parameter and no distribute block.
         DecryptRequest decryptRequest = new DecryptRequest(null,kmsKeyID,kmsKeyVersion,algorithm.getValue(),null,null,ciphertextString,cipherType.getValue());
         decryptRequest.setChartSet(chartSet);
-        return (DecryptResponse)kmsImpl.decrypt(decryptRequest).getData();
+        return kmsImpl.decrypt(decryptRequest).getData();
     }
 
 
@@ -1726,7 +1726,7 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         // all null.
         DecryptRequest decryptRequest = new DecryptRequest(kekBlock,null,null,algorithm.getValue(),null,null,ciphertextString,cipherType.getValue());
         decryptRequest.setChartSet(chartSet);
-        return (DecryptResponse)kmsImpl.decrypt(decryptRequest).getData();
+        return kmsImpl.decrypt(decryptRequest).getData();
     }
 
 
@@ -1737,7 +1737,7 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         // RSA decryption has no algorithm parameter and no distribute block.
         DecryptRequest decryptRequest = new DecryptRequest(null,kmsKeyID,kmsKeyVersion,algorithm.getValue(),null,null,ciphertextString,cipherType.getValue());
         decryptRequest.setChartSet(chartSet);
-        return (DecryptResponse)kmsImpl.decrypt(decryptRequest).getData();
+        return kmsImpl.decrypt(decryptRequest).getData();
     }
 
 
@@ -1748,7 +1748,7 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         // External RSA key with no version.
         DecryptRequest decryptRequest = new DecryptRequest(kekBlock,null,null,algorithm.getValue(),null,null,ciphertextString,cipherType.getValue());
         decryptRequest.setChartSet(chartSet);
-        return (DecryptResponse)kmsImpl.decrypt(decryptRequest).getData();
+        return kmsImpl.decrypt(decryptRequest).getData();
     }
 
 
@@ -1759,7 +1759,7 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         // SM1 forwards the parameter and the distribute block, along with the key version.
         DecryptRequest decryptRequest = new DecryptRequest(null,kmsKeyID,kmsKeyVersion,algorithm.getValue(),algorithmParameter,distributeBlock,ciphertextString,cipherType.getValue());
         decryptRequest.setChartSet(chartSet);
-        return (DecryptResponse)kmsImpl.decrypt(decryptRequest).getData();
+        return kmsImpl.decrypt(decryptRequest).getData();
     }
 
 
@@ -1770,7 +1770,7 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         // External SM1 key: there is no ID and no version.
         DecryptRequest decryptRequest = new DecryptRequest(kekBlock,null,null,algorithm.getValue(),algorithmParameter,distributeBlock,ciphertextString,cipherType.getValue());
         decryptRequest.setChartSet(chartSet);
-        return (DecryptResponse)kmsImpl.decrypt(decryptRequest).getData();
+        return kmsImpl.decrypt(decryptRequest).getData();
     }
 
   
@@ -1781,7 +1781,7 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         // SM4 forwards the parameter and the distribute block, along with the key version.
         DecryptRequest decryptRequest = new DecryptRequest(null,kmsKeyID,kmsKeyVersion,algorithm.getValue(),algorithmParameter,distributeBlock,ciphertextString,cipherType.getValue());
         decryptRequest.setChartSet(chartSet);
-        return (DecryptResponse)kmsImpl.decrypt(decryptRequest).getData();
+        return kmsImpl.decrypt(decryptRequest).getData();
     }
 
 
@@ -1792,7 +1792,7 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         // External SM4 key: there is no ID and no version.
         DecryptRequest decryptRequest = new DecryptRequest(kekBlock,null,null,algorithm.getValue(),algorithmParameter,distributeBlock,ciphertextString,cipherType.getValue());
         decryptRequest.setChartSet(chartSet);
-        return (DecryptResponse)kmsImpl.decrypt(decryptRequest).getData();
+        return kmsImpl.decrypt(decryptRequest).getData();
     }
 
 
@@ -1803,7 +1803,7 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         // AES forwards the parameter and the distribute block, along with the key version.
         DecryptRequest decryptRequest = new DecryptRequest(null,kmsKeyID,kmsKeyVersion,algorithm.getValue(),algorithmParameter,distributeBlock,ciphertextString,cipherType.getValue());
         decryptRequest.setChartSet(chartSet);
-        return (DecryptResponse)kmsImpl.decrypt(decryptRequest).getData();
+        return kmsImpl.decrypt(decryptRequest).getData();
     }
 
 
@@ -1814,7 +1814,7 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         // External AES key: there is no ID and no version.
         DecryptRequest decryptRequest = new DecryptRequest(kekBlock,null,null,algorithm.getValue(),algorithmParameter,distributeBlock,ciphertextString,cipherType.getValue());
         decryptRequest.setChartSet(chartSet);
-        return (DecryptResponse)kmsImpl.decrypt(decryptRequest).getData();
+        return kmsImpl.decrypt(decryptRequest).getData();
     }
 
 
@@ -1826,7 +1826,7 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         // second argument, the key block, is null, so only a KMS key is used.
         DecryptBigData decryptBigData = new DecryptBigData(chartSet,null,kmsKeyID,kmsKeyVersion,algorithm.getValue(),algorithmParameter,distributeBlock,ciphertextString);
         decryptBigData.setChartSet(chartSet);
-        return (DecryptResponse)kmsImpl.decryptBigData(decryptBigData).getData();
+        return kmsImpl.decryptBigData(decryptBigData).getData();
     }
 
 
@@ -1840,7 +1840,7 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         // distributeBlock, but this method forwards it either way.
         SignRequest signRequest = new SignRequest(kekBlock,kmsKeyID,algorithm.getValue(),algorithmParameter,distributeBlock,messageString,signatureType.getValue());
         signRequest.setChartSet(chartSet);
-        return (SignResponse)kmsImpl.sign(signRequest).getData();
+        return kmsImpl.sign(signRequest).getData();
     }
     
     @Override
@@ -1850,7 +1850,7 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         // Pure signature paths always send a null distribute block.
         SignRequest signRequest = new SignRequest(kekBlock,kmsKeyID,algorithm.getValue(),algorithmParameter,null,messageString,signatureType.getValue());
         signRequest.setChartSet(chartSet);
-        return (SignResponse)kmsImpl.sign(signRequest).getData();
+        return kmsImpl.sign(signRequest).getData();
     }
 
     @Override
@@ -1860,7 +1860,7 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         // KMS path: the key block is null.
         SignRequest signRequest = new SignRequest(null,kmsKeyID,algorithm.getValue(),algorithmParameter,null,messageString,signatureType.getValue());
         signRequest.setChartSet(chartSet);
-        return (SignResponse)kmsImpl.sign(signRequest).getData();
+        return kmsImpl.sign(signRequest).getData();
     }
 
     @Override
@@ -1870,7 +1870,7 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         // External path: the key ID is null.
         SignRequest signRequest = new SignRequest(kekBlock,null,algorithm.getValue(),algorithmParameter,null,messageString,signatureType.getValue());
         signRequest.setChartSet(chartSet);
-        return (SignResponse)kmsImpl.sign(signRequest).getData();
+        return kmsImpl.sign(signRequest).getData();
     }
 
     @Override
@@ -1880,7 +1880,7 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         // RSA signing sends no algorithm parameter.
         SignRequest signRequest = new SignRequest(null,kmsKeyID,algorithm.getValue(),null,null,messageString,signatureType.getValue());
         signRequest.setChartSet(chartSet);
-        return (SignResponse)kmsImpl.sign(signRequest).getData();
+        return kmsImpl.sign(signRequest).getData();
     }
 
     @Override
@@ -1890,7 +1890,7 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         // RSA signing with an external key sends no algorithm parameter and no key ID.
         SignRequest signRequest = new SignRequest(kekBlock,null,algorithm.getValue(),null,null,messageString,signatureType.getValue());
         signRequest.setChartSet(chartSet);
-        return (SignResponse)kmsImpl.sign(signRequest).getData();
+        return kmsImpl.sign(signRequest).getData();
     }
 
     @Override
@@ -1900,7 +1900,7 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         // ECC signing forwards the caller's algorithm parameter.
         SignRequest signRequest = new SignRequest(null,kmsKeyID,algorithm.getValue(),algorithmParameter,null,messageString,signatureType.getValue());
         signRequest.setChartSet(chartSet);
-        return (SignResponse)kmsImpl.sign(signRequest).getData();
+        return kmsImpl.sign(signRequest).getData();
     }
     @Override
     public SignResponse signByExternalKeyECC(ParamFormatType chartSet, KeyBlock kekBlock, ECCSignatureAlg algorithm, String algorithmParameter,byte[] message, SignatureType signatureType) throws TAException {
@@ -1909,7 +1909,7 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         // External ECC key: the key ID is null.
         SignRequest signRequest = new SignRequest(kekBlock,null,algorithm.getValue(),algorithmParameter,null,messageString,signatureType.getValue());
         signRequest.setChartSet(chartSet);
-        return (SignResponse)kmsImpl.sign(signRequest).getData();
+        return kmsImpl.sign(signRequest).getData();
     }
 
     @Override
@@ -1919,7 +1919,7 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         // SM2 signing forwards the caller's algorithm parameter.
         SignRequest signRequest = new SignRequest(null,kmsKeyID,algorithm.getValue(),algorithmParameter,null,messageString,signatureType.getValue());
         signRequest.setChartSet(chartSet);
-        return (SignResponse)kmsImpl.sign(signRequest).getData();
+        return kmsImpl.sign(signRequest).getData();
     }
     @Override
     public SignResponse signByExternalKeyECCSM2(ParamFormatType chartSet, KeyBlock kekBlock, SM2SignatureAlg algorithm, String algorithmParameter,byte[] message, SignatureType signatureType) throws TAException {
@@ -1928,7 +1928,7 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         // External SM2 key: the key ID is null.
         SignRequest signRequest = new SignRequest(kekBlock,null,algorithm.getValue(),algorithmParameter,null,messageString,signatureType.getValue());
         signRequest.setChartSet(chartSet);
-        return (SignResponse)kmsImpl.sign(signRequest).getData();
+        return kmsImpl.sign(signRequest).getData();
     }
 
     @Override
@@ -1938,7 +1938,7 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         // HMAC goes through the same sign endpoint, with a distribute block.
         SignRequest signRequest = new SignRequest(kekBlock,kmsKeyID,algorithm.getValue(),algorithmParameter,distributeBlock,messageString,signatureType.getValue());
         signRequest.setChartSet(chartSet);
-        return (SignResponse)kmsImpl.sign(signRequest).getData();
+        return kmsImpl.sign(signRequest).getData();
     }
     
     @Override
@@ -1948,7 +1948,7 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
       // KMS HMAC: the key block is null.
       SignRequest signRequest = new SignRequest(null,kmsKeyID,algorithm.getValue(),algorithmParameter,distributeBlock,messageString,signatureType.getValue());
       signRequest.setChartSet(chartSet);
-      return (SignResponse)kmsImpl.sign(signRequest).getData();
+      return kmsImpl.sign(signRequest).getData();
     }
     
     @Override
@@ -1958,7 +1958,7 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         // External HMAC: the key ID is null.
         SignRequest signRequest = new SignRequest(kekBlock,null,algorithm.getValue(),algorithmParameter,distributeBlock,messageString,signatureType.getValue());
         signRequest.setChartSet(chartSet);
-        return (SignResponse)kmsImpl.sign(signRequest).getData();
+        return kmsImpl.sign(signRequest).getData();
        }
 
     @Override
@@ -1969,7 +1969,7 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         // chart set goes to the constructor and is also set through setChartSet.
         SignBigData signBigData = new SignBigData(chartSet,null,kmsKeyID,algorithm.getValue(),algorithmParameter,null,messageString);
         signBigData.setChartSet(chartSet);
-        return (SignResponse)kmsImpl.signBigData(signBigData).getData();
+        return kmsImpl.signBigData(signBigData).getData();
     }
 
 
@@ -1983,7 +1983,7 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         // arguments must not be reordered by analogy.
         VerifyRequest  verifyRequest = new VerifyRequest(kekBlock,kmsKeyID,algorithm.getValue(),algorithmParameter,distributeBlock,messageString,signatureType.getValue(),kmsKeyVersion,signatureString);
         verifyRequest.setChartSet(chartSet);
-        return (VerifyResponse)kmsImpl.verify(verifyRequest).getData();
+        return kmsImpl.verify(verifyRequest).getData();
     }
 
     @Override
@@ -1994,7 +1994,7 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         // Verification sends no distribute block. The version only matters when kmsKeyID is used.
         VerifyRequest  verifyRequest = new VerifyRequest(kekBlock,kmsKeyID,algorithm.getValue(),algorithmParameter,null,messageString,signatureType.getValue(),kmsKeyVersion,signatureString);
         verifyRequest.setChartSet(chartSet);
-        return (VerifyResponse)kmsImpl.verify(verifyRequest).getData();
+        return kmsImpl.verify(verifyRequest).getData();
     }
 
     @Override
@@ -2005,7 +2005,7 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         // KMS verification: the key block is null, and the version chooses the key version.
         VerifyRequest  verifyRequest = new VerifyRequest(null,kmsKeyID,algorithm.getValue(),algorithmParameter,null,messageString,signatureType.getValue(),kmsKeyVersion,signatureString);
         verifyRequest.setChartSet(chartSet);
-        return (VerifyResponse)kmsImpl.verify(verifyRequest).getData();
+        return kmsImpl.verify(verifyRequest).getData();
     }
 
     @Override
@@ -2016,7 +2016,7 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         // An external key has no KMS version, so both the key ID and the version are null.
         VerifyRequest verifyRequest = new VerifyRequest(kekBlock,null,algorithm.getValue(),algorithmParameter,null,messageString,signatureType.getValue(),null,signatureString);
         verifyRequest.setChartSet(chartSet);
-        return (VerifyResponse)kmsImpl.verify(verifyRequest).getData();
+        return kmsImpl.verify(verifyRequest).getData();
     }
 
     @Override
@@ -2027,7 +2027,7 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         // RSA verification has no algorithm parameter and no distribute block.
         VerifyRequest verifyRequest = new VerifyRequest(null,kmsKeyID,algorithm.getValue(),null,null,messageString,signatureType.getValue(),kmsKeyVersion,signatureString);
         verifyRequest.setChartSet(chartSet);
-        return (VerifyResponse)kmsImpl.verify(verifyRequest).getData();
+        return kmsImpl.verify(verifyRequest).getData();
     }
 
     @Override
@@ -2038,7 +2038,7 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         // External RSA verification: there is no key ID, no version and no parameter.
         VerifyRequest verifyRequest = new VerifyRequest(kekBlock,null,algorithm.getValue(),null,null,messageString,signatureType.getValue(),null,signatureString);
         verifyRequest.setChartSet(chartSet);
-        return (VerifyResponse)kmsImpl.verify(verifyRequest).getData();
+        return kmsImpl.verify(verifyRequest).getData();
     }
 
     @Override
@@ -2049,7 +2049,7 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         // ECC verification passes the caller's parameter and key version.
         VerifyRequest verifyRequest = new VerifyRequest(null,kmsKeyID,algorithm.getValue(),algorithmParameter,null,messageString,signatureType.getValue(),kmsKeyVersion,signatureString);
         verifyRequest.setChartSet(chartSet);
-        return (VerifyResponse)kmsImpl.verify(verifyRequest).getData();    
+        return kmsImpl.verify(verifyRequest).getData();    
     }
 
     @Override
@@ -2060,7 +2060,7 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         // External ECC verification: there is no key ID and no version.
         VerifyRequest verifyRequest = new VerifyRequest(kekBlock,null,algorithm.getValue(),algorithmParameter,null,messageString,signatureType.getValue(),null,signatureString);
         verifyRequest.setChartSet(chartSet);
-        return (VerifyResponse)kmsImpl.verify(verifyRequest).getData();    
+        return kmsImpl.verify(verifyRequest).getData();    
     }
     @Override
     public VerifyResponse verifyByKMSECCSM2(ParamFormatType chartSet, AKI kmsKeyID, Integer kmsKeyVersion, SM2SignatureAlg algorithm, String algorithmParameter, byte[] message, byte[] signatureOfLocal, SignatureType signatureType) throws TAException {
@@ -2070,7 +2070,7 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         // SM2 verification passes the caller's parameter and key version.
         VerifyRequest verifyRequest = new VerifyRequest(null,kmsKeyID,algorithm.getValue(),algorithmParameter,null,messageString,signatureType.getValue(),kmsKeyVersion,signatureString);
         verifyRequest.setChartSet(chartSet);
-        return (VerifyResponse)kmsImpl.verify(verifyRequest).getData();    
+        return kmsImpl.verify(verifyRequest).getData();    
     }
 
     @Override
@@ -2081,7 +2081,7 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         // External SM2 verification: there is no key ID and no version.
         VerifyRequest verifyRequest = new VerifyRequest(kekBlock,null,algorithm.getValue(),algorithmParameter,null,messageString,signatureType.getValue(),null,signatureString);
         verifyRequest.setChartSet(chartSet);
-        return (VerifyResponse)kmsImpl.verify(verifyRequest).getData();    
+        return kmsImpl.verify(verifyRequest).getData();    
     }
 
    
@@ -2094,7 +2094,7 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         // null.
         VerifyRequest verifyRequest = new VerifyRequest(kekBlock,kmsKeyID,algorithm.getValue(),algorithmParameter,distributeBlock,messageString,signatureType.getValue(),kmsKeyVersion,signatureString);
         verifyRequest.setChartSet(chartSet);
-        return (VerifyResponse)kmsImpl.verify(verifyRequest).getData();
+        return kmsImpl.verify(verifyRequest).getData();
     }
  
     @Override
@@ -2105,7 +2105,7 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         // KMS HMAC verification: the key block is null.
         VerifyRequest verifyRequest = new VerifyRequest(null,kmsKeyID,algorithm.getValue(),algorithmParameter,distributeBlock,messageString,signatureType.getValue(),kmsKeyVersion,signatureString);
         verifyRequest.setChartSet(chartSet);
-        return (VerifyResponse)kmsImpl.verify(verifyRequest).getData();
+        return kmsImpl.verify(verifyRequest).getData();
     }
   
     @Override
@@ -2116,7 +2116,7 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
     // External HMAC verification: there is no key ID and no version.
     VerifyRequest verifyRequest = new VerifyRequest(kekBlock,null,algorithm.getValue(),algorithmParameter,distributeBlock,messageString,signatureType.getValue(),null,signatureString);
     verifyRequest.setChartSet(chartSet);
-    return (VerifyResponse)kmsImpl.verify(verifyRequest).getData();    
+    return kmsImpl.verify(verifyRequest).getData();    
    }
 
     @Override
@@ -2128,7 +2128,7 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         // the verifying key. The message and signature are both encoded with chartSet.
         VerifyBigData verifyBigData = new VerifyBigData(chartSet,null,kmsKeyID,kmsKeyVersion,algorithm.getValue(),algorithmParameter,null,messageString,signatureString);
         verifyBigData.setChartSet(chartSet);
-        return (VerifyResponse)kmsImpl.verifyBigData(verifyBigData).getData();
+        return kmsImpl.verifyBigData(verifyBigData).getData();
     }
  
     @Override
@@ -2204,7 +2204,7 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         String messageString = StringUtils.bytesConversionToString(message,chartSet);
         DigestRequest digestRequest = new DigestRequest(digestAlgorithm.getValue(),algorithmParameter,messageString);
         digestRequest.setChartSet(chartSet);
-        return (DigestResponse)kmsImpl.digest(digestRequest).getData();
+        return kmsImpl.digest(digestRequest).getData();
     }
 
     /**
@@ -2219,7 +2219,7 @@ public class TassKMSStandardAPIImpl implements TassKMSStandardAPI {
         // the encoding of the message.
         DigestBigData digestBigData = new DigestBigData(chartSet,algorithm.getValue(),algorithmParameter,messageString);
         digestBigData.setChartSet(chartSet);
-        return (DigestResponse)kmsImpl.digestBigData(digestBigData).getData();
+        return kmsImpl.digestBigData(digestBigData).getData();
     }
 
   

@@ -132,7 +132,7 @@ public class TassKMSTCPAPIImpl implements TassKMSTCPAPI {
 
 	@Override
 	public HealthCheckResponse healthCheck() throws TAException {
-		return (HealthCheckResponse) kmsImpl.healthCheck().getData();
+		return kmsImpl.healthCheck().getData();
 	}
 
 	@Override
@@ -143,7 +143,7 @@ public class TassKMSTCPAPIImpl implements TassKMSTCPAPI {
 		} else {
 			generateRandomRequest.setChartSet(chartSet.getValue());
 		}
-		return (GenerateRandomResponse) kmsImpl.generateRandom(generateRandomRequest).getData();
+		return kmsImpl.generateRandom(generateRandomRequest).getData();
 	}
 
 	@Override
@@ -159,7 +159,7 @@ public class TassKMSTCPAPIImpl implements TassKMSTCPAPI {
 			request = new GenerateKeyRequest(keyID, null, algorithm.getValue(), algorithmParameter.getValue(), keyUsage,
 					keyExtractable);
 		}
-		return (GenerateKeyResponse) kmsImpl.generateKey(request).getData();
+		return kmsImpl.generateKey(request).getData();
 	}
 
 	@Override
@@ -176,7 +176,7 @@ public class TassKMSTCPAPIImpl implements TassKMSTCPAPI {
 			request = new GenerateKeyRequest(keyID, null, algorithm.getValue(), algorithmParameter.getValue(), keyUsage,
 					keyExtractable, rotationSwitch, rotationInterval);
 		}
-		return (GenerateKeyResponse) kmsImpl.generateKey(request).getData();
+		return kmsImpl.generateKey(request).getData();
 	}
 
 	@Override
@@ -192,7 +192,7 @@ public class TassKMSTCPAPIImpl implements TassKMSTCPAPI {
 			request = new GenerateKeyRequest(null, objectCount, algorithm.getValue(), algorithmParameter.getValue(),
 					keyUsage, keyExtractable);
 		}
-		return (GenerateKeyResponse) kmsImpl.generateKey(request).getData();
+		return kmsImpl.generateKey(request).getData();
 	}
 
 	@Override
@@ -209,7 +209,7 @@ public class TassKMSTCPAPIImpl implements TassKMSTCPAPI {
 			request = new GenerateKeyRequest(null, objectCount, algorithm.getValue(), algorithmParameter.getValue(),
 					keyUsage, keyExtractable, rotationSwitch, rotationInterval);
 		}
-		return (GenerateKeyResponse) kmsImpl.generateKey(request).getData();
+		return kmsImpl.generateKey(request).getData();
 	}
 
 	@Override
@@ -230,7 +230,7 @@ public class TassKMSTCPAPIImpl implements TassKMSTCPAPI {
 			request = new GenerateKeyPairRequest(keyID, null, algorithm.getValue(), algorithmParameter.getValue(),
 					publicKeyUsage, privateKeyUsage, keyExtractable);
 		}
-		return (GenerateKeyPairResponse) kmsImpl.generateKeyPair(request).getData();
+		return kmsImpl.generateKeyPair(request).getData();
 	}
 
 	@Override
@@ -251,7 +251,7 @@ public class TassKMSTCPAPIImpl implements TassKMSTCPAPI {
 			request = new GenerateKeyPairRequest(null, objectCount, algorithm.getValue(),
 					algorithmParameter.getValue(), publicKeyUsage, privateKeyUsage, keyExtractable);
 		}
-		return (GenerateKeyPairResponse) kmsImpl.generateKeyPair(request).getData();
+		return kmsImpl.generateKeyPair(request).getData();
 	}
 
 	@Override
@@ -271,7 +271,7 @@ public class TassKMSTCPAPIImpl implements TassKMSTCPAPI {
 			formatStr = chartSet.getValue();
 		}
 		encryptRequest.setChartSet(formatStr);
-		return (EncryptResponse) kmsImpl.encrypt(encryptRequest).getData();
+		return kmsImpl.encrypt(encryptRequest).getData();
 	}
 
 	@Override
@@ -291,7 +291,7 @@ public class TassKMSTCPAPIImpl implements TassKMSTCPAPI {
 			formatStr = chartSet.getValue();
 		}
 		decryptRequest.setChartSet(formatStr);
-		return (DecryptResponse) kmsImpl.decrypt(decryptRequest).getData();
+		return kmsImpl.decrypt(decryptRequest).getData();
 	}
 
 	@Override
@@ -305,7 +305,7 @@ public class TassKMSTCPAPIImpl implements TassKMSTCPAPI {
 			formatStr = chartSet;
 		}
 		digestRequest.setChartSet(formatStr);
-		return (DigestResponse) kmsImpl.digest(digestRequest).getData();
+		return kmsImpl.digest(digestRequest).getData();
 	}
 
 	@Override
@@ -321,7 +321,7 @@ public class TassKMSTCPAPIImpl implements TassKMSTCPAPI {
 			request = new GenerateKeyRequest(list, null, algorithm.getValue(), algorithmParameter.getValue(), keyUsage,
 					extractable);
 		}
-		GenerateKeyResponse data = (GenerateKeyResponse) kmsImpl.generateKey(request).getData();
+		GenerateKeyResponse data = kmsImpl.generateKey(request).getData();
 		String uid = data.getKeyUIDs().get(0);
 		GenerateSymKeyResponse response = new GenerateSymKeyResponse();
 		response.setKeyUID(uid);
@@ -336,7 +336,7 @@ public class TassKMSTCPAPIImpl implements TassKMSTCPAPI {
 			String pubKey = keyPair.getPubKey();
 			GenRandomCpherKeyRequest request = new GenRandomCpherKeyRequest(keyLen, cmkKeyID, new KeyBlock("X509Encode", pubKey), "RSA/ECB/PKCS1Padding");
 			request.setChartSet("HEX");
-			GenRandomCpherKeyResponse data = (GenRandomCpherKeyResponse)kmsImpl.genRandomCpherKey(request).getData();
+			GenRandomCpherKeyResponse data = kmsImpl.genRandomCpherKey(request).getData();
 			PrivateKey privateKey = RSAUtil.changeToKey(Forms.hexStringToByte(keyPair.getPriKey()));
 			byte[] aesKey = RSAUtil.decrypt(privateKey, Forms.hexStringToByte(data.getPubkeyEncCipher()));
 			GenDEKResponse response = new GenDEKResponse(Forms.byteToHexString(aesKey), data.getCmkEncCipher());
@@ -368,7 +368,7 @@ public class TassKMSTCPAPIImpl implements TassKMSTCPAPI {
 			String pubKey = keyPair.getPubKey();
 			DecSessionKeyRequest request = new DecSessionKeyRequest(cmkEncDek, new KeyBlock("X509Encode", pubKey), "RSA/ECB/PKCS1Padding");
 			request.setChartSet("HEX");
-			DecSessionKeyResponse data = (DecSessionKeyResponse)kmsImpl.decSessionKey(request).getData();
+			DecSessionKeyResponse data = kmsImpl.decSessionKey(request).getData();
 			PrivateKey privateKey = RSAUtil.changeToKey(Forms.hexStringToByte(keyPair.getPriKey()));
 			byte[] aesKey = RSAUtil.decrypt(privateKey, Forms.hexStringToByte(data.getPubkeyEncCipher()));
 			DecAndGetDEKResponse response = new DecAndGetDEKResponse(Forms.byteToHexString(aesKey));
@@ -660,7 +660,7 @@ public class TassKMSTCPAPIImpl implements TassKMSTCPAPI {
 		EncryptRequest request = new EncryptRequest(null, aki, algorithm.getValue(), iv, null, data, "General");
 		request.setChartSet("HEX");
 		//执行kms命令
-		EncryptResponse response = (EncryptResponse)kmsImpl.encrypt(request).getData();
+		EncryptResponse response = kmsImpl.encrypt(request).getData();
 		return response;
 	}
 
@@ -675,7 +675,7 @@ public class TassKMSTCPAPIImpl implements TassKMSTCPAPI {
 				"General");
 		request.setChartSet("HEX");
 		//执行kms命令
-		DecryptResponse response = (DecryptResponse)kmsImpl.decrypt(request).getData();
+		DecryptResponse response = kmsImpl.decrypt(request).getData();
 		return response;
 	}
 
@@ -690,7 +690,7 @@ public class TassKMSTCPAPIImpl implements TassKMSTCPAPI {
 		BatchEncryptRequest request = new BatchEncryptRequest(null, aki, algorithm.getValue(), iv, null,plaintexts, "General");
 		request.setChartSet("HEX");
 		//执行kms命令
-		BatchEncryptResponse data = (BatchEncryptResponse) kmsImpl.batchEncrypt(request).getData();
+		BatchEncryptResponse data = kmsImpl.batchEncrypt(request).getData();
 		//转成指定类型
 		BatchSymEncryptResponse response = new BatchSymEncryptResponse();
 		response.setCiphertexts(data.getCiphertextList());
@@ -708,7 +708,7 @@ public class TassKMSTCPAPIImpl implements TassKMSTCPAPI {
 		BatchDecryptRequest request = new BatchDecryptRequest(null, aki, null, algorithm.getValue(), iv, null,ciphertexts, "General");
 		request.setChartSet("HEX");
 		//执行kms命令
-		BatchDecryptResponse data = (BatchDecryptResponse) kmsImpl.batchDecrypt(request).getData();
+		BatchDecryptResponse data = kmsImpl.batchDecrypt(request).getData();
 		//转成指定类型
 		BatchSymDecryptResponse response = new BatchSymDecryptResponse();
 		response.setPlaintexts(data.getPlaintextList());
@@ -724,7 +724,7 @@ public class TassKMSTCPAPIImpl implements TassKMSTCPAPI {
 		FeatureCodeRequest request = new FeatureCodeRequest(aki, hmacAlgorithm, rule, message);
 		request.setChartSet("HEX");
 		//执行kms命令
-		FeatureCodeResponse data = (FeatureCodeResponse) kmsImpl.featureCode(request).getData();
+		FeatureCodeResponse data = kmsImpl.featureCode(request).getData();
 		return data;
 	}
 
@@ -748,7 +748,7 @@ public class TassKMSTCPAPIImpl implements TassKMSTCPAPI {
 		//构建请求
 		SecretValueRequest req = new SecretValueRequest(secretId);
 		//调用方法
-		return (SecretValueResponse)kmsImpl.getSecretValue(req).getData();
+		return kmsImpl.getSecretValue(req).getData();
 	}
 
 	@Override
@@ -780,7 +780,7 @@ public class TassKMSTCPAPIImpl implements TassKMSTCPAPI {
 		//构建请求
 		UpdateSecretStatusRequest req = new UpdateSecretStatusRequest(secretId, secretState);
 		//调用
-		return (UpdateSecretStatusResponse)kmsImpl.updateSecretStatus(req).getData();
+		return kmsImpl.updateSecretStatus(req).getData();
 	}
 
 	@Override
@@ -790,7 +790,7 @@ public class TassKMSTCPAPIImpl implements TassKMSTCPAPI {
 		//构造请求参数
 		DeleteSecretRequest request = new DeleteSecretRequest(secretId);
 		//调用方法
-		return (DeleteSecretResponse)kmsImpl.deleteSecret(request).getData();
+		return kmsImpl.deleteSecret(request).getData();
 	}
 
 	@Override
@@ -801,7 +801,7 @@ public class TassKMSTCPAPIImpl implements TassKMSTCPAPI {
 		//构造请求参数
 		ScheduleSecretDeletionRequest request = new ScheduleSecretDeletionRequest(secretId, recoveryWindowInDays);
 		//调用方法
-		return (ScheduleSecretDeletionResponse)kmsImpl.scheduleSecretDeletion(request).getData();
+		return kmsImpl.scheduleSecretDeletion(request).getData();
 	}
 
 	@Override
@@ -811,7 +811,7 @@ public class TassKMSTCPAPIImpl implements TassKMSTCPAPI {
 		//构造请求参数
 		CancelSecretDeletionRequest request = new CancelSecretDeletionRequest(secretId);
 		//调用方法
-		return (CancelSecretDeletionResponse)kmsImpl.cancelSecretDeletion(request).getData();
+		return kmsImpl.cancelSecretDeletion(request).getData();
 	}
 
 	@Override
