@@ -1948,18 +1948,13 @@ public abstract class HsmDriver implements Runnable {
 	 * returns false, and returns true when nothing is missing.
 	 */
 	private boolean repairSockets() {
-		TSocket tSocket = null;
 		try {
 			for (int remain = socketPool.missingCount.get(); remain > 0; remain--) {
 				Logger.appendError("Remain count=%d", Integer.valueOf(remain));
-				tSocket = null;
-				tSocket = this.createSocket();
+				this.createSocket();
 			}
 			return true;
 		} catch (Exception e) {
-			if(null!=tSocket) {
-				tSocket.close();
-			}
 			Logger.appendError(e, "repairSockets Failed.", new Object[0]);
 			return false;
 		}
