@@ -139,6 +139,9 @@ public class BigDataTest {
 		encrypt.setChartSet(ParamFormatType.HEX);
 		String hex = java.encryptBigData(encrypt).getData().getCiphertext();
 		assertArrayEquals(all, Hex.decode(hex));
+		// without a format, the plaintext is read as BASE64
+		encrypt = new EncryptBigData(null, sm4, algorithm, iv, null, Base64.toBase64String(DATA));
+		assertArrayEquals(all, Base64.decode(java.encryptBigData(encrypt).getData().getCiphertext()));
 		DecryptBigData decrypt = new DecryptBigData(ParamFormatType.HEX, null, sm4, null, algorithm, Hex.toHexString(IV),
 				null, hex);
 		decrypt.setChartSet(ParamFormatType.HEX);

@@ -162,8 +162,8 @@ public class EncryptBigData extends BaseRequest implements BigDataRequest{
 	}
 	
 	/**
-	 * This constructor leaves updateRequest and updateRequests empty. The plaintext has to be
-	 * supplied through setPlaintext afterwards.
+	 * The plaintext is read in the request's chart set, which is BASE64 until setChartSet is
+	 * called.
 	 */
 	public EncryptBigData(KeyBlock keyBlock, AKI keyID, String algorithm,
 			String algorithmParameter, DistributeBlock distributeParameter,
@@ -173,6 +173,7 @@ public class EncryptBigData extends BaseRequest implements BigDataRequest{
 		setAlgorithm(algorithm);
 		setAlgorithmParameter(algorithmParameter);
 		setDistributeParameter(distributeParameter);
+		setPlaintext(plaintext,getParamFormatType());
 	}
 	
 }
