@@ -1921,7 +1921,8 @@ public class Communication {
 		
 		short encodeType = 1;
 		
-		String protocol = null;
+		// TLS/GMSSL/HTTPS 的密钥与信任管理器只建一次，按第一台主机的协议
+		String protocol = config.getValue(hostSection + 1, "socketProtocol", "TCP");
 		// GMTLS参数
 		String gmtlsSignPfxPath = "";
 		String gmtlsSignPfxPwd = "";
@@ -2197,7 +2198,20 @@ public class Communication {
 						Logger.appendError("An error occurred while parsing and validating the root certificate chain.");
 				}
 				
-				keyStore = KeyStore.getInstance("TPKCS12", gmJceProvider);
+				if (null == Security.getProvider("Ta_GmJce") || null == Security.getProvider("Ta_GmJsse"))
+				{
+					if (null == gmJceProvider)
+						gmJceProvider = new TaGmJceProvider();
+
+					Security.addProvider(gmJceProvider);
+
+					if (null == gmJsseProvider)
+						gmJsseProvider = new JsseProvider();
+
+					Security.addProvider(gmJsseProvider);
+				}
+
+				keyStore = KeyStore.getInstance("TPKCS12", Security.getProvider("Ta_GmJce"));
 				if (Strings.isNull(gmtlsEncPfxPath) && !Strings.isNull(gmtlsSignPfxPath))
 				{
 					keyStoreStream = new FileInputStream(gmtlsSignPfxPath);
@@ -2218,8 +2232,9 @@ public class Communication {
 					bis.close();
 				}
 
-				keyManagerFactory = KeyManagerFactory.getInstance("TX509", gmJsseProvider);
-				keyManagerFactory.init(keyStore, password.toCharArray());
+				keyManagerFactory = KeyManagerFactory.getInstance("TX509", Security.getProvider("Ta_GmJsse"));
+				keyManagerFactory.init(keyStore, (Strings.isNull(gmtlsEncPfxPath) && !Strings.isNull(gmtlsSignPfxPath)
+						? gmtlsSignPfxPwd : keyStorePassword).toCharArray());
 				keyManagers = keyManagerFactory.getKeyManagers();
 				trustManagers = new X509TrustManager[]
 				{ null != certificateChain ? new CrlX509TrustManager(certificateChain, loadCrlList(crlFile)) : new CrlX509TrustManager(loadCrlList(crlFile)) };

@@ -41,9 +41,11 @@ import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter;
 import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder;
 import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
 import org.bouncycastle.util.encoders.Hex;
+import org.junit.After;
 import org.junit.Test;
 
 import cn.torbenia.KmsTestServer;
+import cn.torbenia.common.TACryptConst;
 import cn.torbenia.KMS.devices.contant.ParamFormatType;
 import cn.torbenia.KMS.devices.params.communal.AKI;
 import cn.torbenia.KMS.devices.params.request.communal.random.GenerateRandomRequest;
@@ -61,6 +63,12 @@ import stub.kms.KmsStandIn;
 public class SecureLinkTest {
 	private static final String SK = "option-sk";
 	private static final String PWD = "store-pwd";
+
+	/** An [EKMS1] section sets a flag for the whole JVM, under which links skip the heartbeat. */
+	@After
+	public void clearEkmsFlag() {
+		TACryptConst.IS_EKMS_HP_VERSION = false;
+	}
 
 	@Test
 	public void hmacIsCheckedAndAWrongSkIsRefused() throws Exception {
@@ -122,6 +130,12 @@ public class SecureLinkTest {
 			fail("a server certificate not issued by rootCert is refused");
 		} catch (TAException expected) {
 		}
+		// the same link from an [EKMS1] section
+		String ekms = KmsTestServer.writeConfig(
+				KmsTestServer.host(1, server.getPort(), "0", SK, tls).replace("[HOST1]", "[EKMS1]"),
+				"[TLS]\nkeystorefile=" + path(store) + "\n");
+		assertEquals("KMS stand-in 1.0",
+				new TassKMSJavaAPIImpl().getInstances(ekms, PWD).getEKMSVersion().getData().getVersion());
 	}
 
 	@Test
@@ -144,6 +158,12 @@ public class SecureLinkTest {
 				KmsTestServer.host(1, mutual.getPort(), "0", SK, "socketProtocol=GMSSL_DOUBLE\n"),
 				"[TLS]\ngmtlsSignPfxPath=" + path(clientStore) + "\ngmtlsSignPfxPwd=" + PWD + "\n");
 		api = new TassKMSJavaAPIImpl().getInstances(config, PWD);
+		assertEquals("HSM is running ", api.healthCheck().getData().getHsmStatus());
+		// the same from an [EKMS1] section
+		String ekms = KmsTestServer.writeConfig(
+				KmsTestServer.host(1, mutual.getPort(), "0", SK, "socketProtocol=GMSSL_DOUBLE\n").replace("[HOST1]", "[EKMS1]"),
+				"[TLS]\ngmtlsSignPfxPath=" + path(clientStore) + "\ngmtlsSignPfxPwd=" + PWD + "\n");
+		api = new TassKMSJavaAPIImpl().getInstances(ekms, PWD);
 		assertEquals("HSM is running ", api.healthCheck().getData().getHsmStatus());
 	}
 
