@@ -163,7 +163,7 @@ public class EncryptBigData extends BaseRequest implements BigDataRequest{
 	
 	/**
 	 * The plaintext is read in the request's chart set, which is BASE64 until setChartSet is
-	 * called.
+	 * called. A null plaintext leaves the chunks empty for a later setPlaintext.
 	 */
 	public EncryptBigData(KeyBlock keyBlock, AKI keyID, String algorithm,
 			String algorithmParameter, DistributeBlock distributeParameter,
@@ -173,7 +173,9 @@ public class EncryptBigData extends BaseRequest implements BigDataRequest{
 		setAlgorithm(algorithm);
 		setAlgorithmParameter(algorithmParameter);
 		setDistributeParameter(distributeParameter);
-		setPlaintext(plaintext,getParamFormatType());
+		if (plaintext != null) {
+			setPlaintext(plaintext,getParamFormatType());
+		}
 	}
 	
 }
